@@ -55,6 +55,9 @@ public class Resources
 	public final int SOUND_SCORE = 8;
 	public final int SOUND_APPLAUSE_2 = 9;
 	public final int SOUND_APPLAUSE_3 = 10;
+	public final int dvigSound = SOUND_ENGINE;
+	public final int jumpSound = SOUND_FAILING;
+	public final int explSound = SOUND_EXPLOSION;
 	
 	public static final int N_ZONE = 4; //количество зон
 	public static final int N_LEVEL = 10;//количество уровней

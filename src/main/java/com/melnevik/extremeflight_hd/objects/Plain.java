@@ -33,7 +33,7 @@ public class Plain {
 	private final float FIN_SPEED = 700;
 	private final float P_CENTER = 7;
 	public final int N_CPOINT = 4;
-	public final int SCORE_RING_DELTA = 5;
+	public final int POINT_RING = 5;
 	
 	private final float TIME_SMOKE_LOW = 0.21f; 
 	private final float TIME_SMOKE_TURBO = 0.11f; 

@@ -419,9 +419,9 @@ public class GameScene extends BaseScene {
 		// one of seven background tracks, chosen at random
 		Random rand = new Random();
 		Resources.MusicBg = new MediaPlayer();
-		// Relies on the seven tracks having consecutive resource ids starting at extreme_flight_1.
+		// Relies on the seven tracks having consecutive resource ids starting at zone_1.
 		// nextInt(7) gives an offset of 0 to 6.
-		Resources.MusicBg = MediaPlayer.create(activity, R.raw.extreme_flight_1+rand.nextInt(7));
+		Resources.MusicBg = MediaPlayer.create(activity, R.raw.zone_1+rand.nextInt(7));
 		Resources.MusicBg.setLooping(true);
 		Resources.MusicBg.setVolume(0.8f, 0.8f);
 

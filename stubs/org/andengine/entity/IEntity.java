@@ -1,0 +1,12 @@
+/* Stand-in for the AndEngine GLES2 engine (early 2012 API): written from the game's calls; it keeps the entity tree, touch, modifiers and update loop, and draws nothing. */
+package org.andengine.entity;
+
+public interface IEntity {
+	void onUpdate(float pSecondsElapsed);
+
+	IEntity getParent();
+
+	void setParent(IEntity pEntity);
+
+	float[] convertSceneToLocalCoordinates(float pX, float pY);
+}
