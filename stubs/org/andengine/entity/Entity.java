@@ -34,8 +34,6 @@ public class Entity implements IEntity {
 
 	public float getX() { return mX; }
 	public float getY() { return mY; }
-	public void setX(final float pX) { mX = pX; }
-	public void setY(final float pY) { mY = pY; }
 
 	public void setPosition(final float pX, final float pY) {
 		mX = pX;
@@ -46,11 +44,7 @@ public class Entity implements IEntity {
 	public void setVisible(final boolean pVisible) { mVisible = pVisible; }
 	public void setCullingEnabled(final boolean pCullingEnabled) { mCullingEnabled = pCullingEnabled; }
 
-	public float getAlpha() { return mAlpha; }
 	public void setAlpha(final float pAlpha) { mAlpha = pAlpha; }
-	public float getRed() { return mRed; }
-	public float getGreen() { return mGreen; }
-	public float getBlue() { return mBlue; }
 
 	public void setColor(final float pRed, final float pGreen, final float pBlue) {
 		mRed = pRed;
@@ -132,21 +126,8 @@ public class Entity implements IEntity {
 		return mParent instanceof Entity && ((Entity) mParent).detachChild(this);
 	}
 
-	public void detachChildren() {
-		for (final IEntity child : mChildren) {
-			if (child.getParent() == this) {
-				child.setParent(null);
-			}
-		}
-		mChildren.clear();
-	}
-
 	public void registerEntityModifier(final IEntityModifier pModifier) {
 		mEntityModifiers.add(pModifier);
-	}
-
-	public boolean unregisterEntityModifier(final IEntityModifier pModifier) {
-		return mEntityModifiers.remove(pModifier);
 	}
 
 	public void clearEntityModifiers() {
@@ -179,17 +160,7 @@ public class Entity implements IEntity {
 	protected void onManagedDraw(final GLState pGLState, final Camera pCamera) {
 	}
 
-	/** Local point to the parent's frame: scale about the scale centre, rotate about the rotation centre, then move. */
-	public float[] convertLocalToParentCoordinates(final float pX, final float pY) {
-		float x = mScaleCenterX + (pX - mScaleCenterX) * mScaleX;
-		float y = mScaleCenterY + (pY - mScaleCenterY) * mScaleY;
-		final double rad = Math.toRadians(mRotation);
-		final float dx = x - mRotationCenterX, dy = y - mRotationCenterY;
-		x = mRotationCenterX + (float) (dx * Math.cos(rad) - dy * Math.sin(rad));
-		y = mRotationCenterY + (float) (dx * Math.sin(rad) + dy * Math.cos(rad));
-		return new float[] { x + mX, y + mY };
-	}
-
+	/** A parent's point in this entity's frame: undoes the move, the rotation about the rotation centre and the scale about the scale centre. */
 	public float[] convertParentToLocalCoordinates(final float pX, final float pY) {
 		final double rad = Math.toRadians(-mRotation);
 		final float dx = pX - mX - mRotationCenterX, dy = pY - mY - mRotationCenterY;
@@ -202,10 +173,5 @@ public class Entity implements IEntity {
 	public float[] convertSceneToLocalCoordinates(final float pX, final float pY) {
 		final float[] inParent = mParent == null ? new float[] { pX, pY } : mParent.convertSceneToLocalCoordinates(pX, pY);
 		return convertParentToLocalCoordinates(inParent[0], inParent[1]);
-	}
-
-	public float[] convertLocalToSceneCoordinates(final float pX, final float pY) {
-		final float[] inParent = convertLocalToParentCoordinates(pX, pY);
-		return mParent instanceof Entity ? ((Entity) mParent).convertLocalToSceneCoordinates(inParent[0], inParent[1]) : inParent;
 	}
 }

@@ -36,10 +36,6 @@ public class Camera {
 		return mHUD;
 	}
 
-	public boolean hasHUD() {
-		return mHUD != null;
-	}
-
 	/** The HUD also gets this camera. */
 	public void setHUD(final HUD pHUD) {
 		mHUD = pHUD;

@@ -23,7 +23,6 @@ public class EngineOptions {
 	}
 
 	public boolean isFullscreen() { return mFullscreen; }
-	public ScreenOrientation getScreenOrientation() { return mScreenOrientation; }
 	public IResolutionPolicy getResolutionPolicy() { return mResolutionPolicy; }
 	public Camera getCamera() { return mCamera; }
 	public AudioOptions getAudioOptions() { return mAudioOptions; }
@@ -31,9 +30,6 @@ public class EngineOptions {
 	public static class AudioOptions {
 		private boolean mNeedsSound;
 		private boolean mNeedsMusic;
-
-		public boolean needsSound() { return mNeedsSound; }
-		public boolean needsMusic() { return mNeedsMusic; }
 
 		public AudioOptions setNeedsSound(final boolean pNeedsSound) {
 			mNeedsSound = pNeedsSound;

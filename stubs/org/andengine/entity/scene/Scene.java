@@ -19,18 +19,9 @@ public class Scene extends Entity {
 		mTouchAreas.add(pTouchArea);
 	}
 
-	public boolean unregisterTouchArea(final ITouchArea pTouchArea) {
-		return mTouchAreas.remove(pTouchArea);
-	}
-
 	/** Areas are tried last-registered first. */
 	public void setOnAreaTouchTraversalFrontToBack() {
 		mOnAreaTouchTraversalFrontToBack = true;
-	}
-
-	/** Areas are tried in registration order (the default). */
-	public void setOnAreaTouchTraversalBackToFront() {
-		mOnAreaTouchTraversalFrontToBack = false;
 	}
 
 	public void setTouchAreaBindingOnActionDownEnabled(final boolean pEnabled) {
@@ -42,10 +33,6 @@ public class Scene extends Entity {
 
 	public void setOnSceneTouchListener(final IOnSceneTouchListener pListener) {
 		mOnSceneTouchListener = pListener;
-	}
-
-	public IOnSceneTouchListener getOnSceneTouchListener() {
-		return mOnSceneTouchListener;
 	}
 
 	/**

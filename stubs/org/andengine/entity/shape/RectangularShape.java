@@ -27,11 +27,6 @@ public abstract class RectangularShape extends Entity implements ITouchArea {
 	public void setWidth(final float pWidth) { mWidth = pWidth; }
 	public void setHeight(final float pHeight) { mHeight = pHeight; }
 
-	public void setSize(final float pWidth, final float pHeight) {
-		mWidth = pWidth;
-		mHeight = pHeight;
-	}
-
 	/** The scene point, taken into this shape's own frame, lies inside its bounds. */
 	@Override
 	public boolean contains(final float pX, final float pY) {

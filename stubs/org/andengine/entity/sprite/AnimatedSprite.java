@@ -28,10 +28,6 @@ public class AnimatedSprite extends TiledSprite {
 		return animate(pFrameDurationEach, LOOP_CONTINUOUS);
 	}
 
-	public AnimatedSprite animate(final long pFrameDurationEach, final boolean pLoop) {
-		return animate(pFrameDurationEach, pLoop ? LOOP_CONTINUOUS : 0);
-	}
-
 	/** pLoopCount: -1 for ever, 0 once, n gives n + 1 passes. */
 	public AnimatedSprite animate(final long pFrameDurationEach, final int pLoopCount) {
 		final long[] durations = new long[getTileCount()];
@@ -48,15 +44,6 @@ public class AnimatedSprite extends TiledSprite {
 		mAnimationRunning = true;
 		setCurrentTileIndex(pFirstTileIndex);
 		return this;
-	}
-
-	public void stopAnimation() {
-		mAnimationRunning = false;
-	}
-
-	public void stopAnimation(final int pTileIndex) {
-		mAnimationRunning = false;
-		setCurrentTileIndex(pTileIndex);
 	}
 
 	@Override

@@ -16,8 +16,4 @@ public class Sprite extends RectangularShape {
 		super(pX, pY, pWidth, pHeight, pVertexBufferObjectManager);
 		mTextureRegion = pTextureRegion;
 	}
-
-	public ITextureRegion getTextureRegion() {
-		return mTextureRegion;
-	}
 }
