@@ -71,8 +71,7 @@ public class RateModule {
             
             else if (Settings.isNeedToShowRateModule() && !Settings.isShowFirstTime())
             {
-                // This branch reads showFirstTime but never clears it; a null text selects the
-                // built-in message.
+                // A null text selects the built-in message.
                 if (text == null) {
                 	customRateModuleDialog = new CustomRateModuleDialog(activity, null);
                     showCustomRateModuleDialog();
@@ -80,6 +79,11 @@ public class RateModule {
                 	customRateModuleDialog = new CustomRateModuleDialog(activity, text);
                     showCustomRateModuleDialog();
                 }
+            }
+            else
+            {
+            	Settings.setShowFirstTime(false);
+                Settings.saveSettings();
             }
         }
 	}

@@ -30,6 +30,7 @@ import org.andengine.opengl.texture.region.ITextureRegion;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Level select (J9), hangar with upgrades and selling (J10) and the coin shop (J11). */
 public class HangarTest extends GameTest {
@@ -242,7 +243,7 @@ public class HangarTest extends GameTest {
 
 	private boolean has(final ITextureRegion pRegion) {
 		for (int i = 0; i < hud().getChildCount(); i++) {
-			if (hud().getChild(i) instanceof Sprite && ((Sprite) hud().getChild(i)).getTextureRegion() == pRegion) {
+			if (hud().getChild(i) instanceof Sprite && ReflectionHelpers.getField(hud().getChild(i), "mTextureRegion") == pRegion) {
 				return true;
 			}
 		}

@@ -107,7 +107,8 @@ public class RateModuleTest {
 	public void theTextDialogShowsThreeButtonsThatActAsTheImageOnes() {
 		final RateModuleActivity activity = Robolectric.buildActivity(RateModuleActivity.class).setup().get();
 		final SharedPreferences prefs = activity.getPreferences(0);
-		prefs.edit().putBoolean("showFirstTime", false).commit(); // the first showing is recorded
+		assertNull(textDialog(activity, null));
+		assertFalse(prefs.getBoolean("showFirstTime", true));
 
 		Dialog dialog = textDialog(activity, null);
 		assertTrue(dialog.isShowing());
