@@ -332,6 +332,11 @@ public class Plain {
 				//minus 	LIVE
 				mGameScene.N_LIVES -= 1;
 				if (mGameScene.N_LIVES<0) mGameScene.N_LIVES = 5;	
+				//minus FINE
+				if (!fine) {
+					Resources.COINS -= Resources.FINE;
+					fine = true;
+				}
 			}
 		}
 	    	if (((xP-10 > mGameScene.getCamera().getXMax())&& stateFin)){
