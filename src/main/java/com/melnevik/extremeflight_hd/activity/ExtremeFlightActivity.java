@@ -289,6 +289,7 @@ public class ExtremeFlightActivity extends BaseGameActivity implements
     protected void onCreate(Bundle pSavedInstanceState) {
         super.onCreate(pSavedInstanceState);
         ScoreloopManagerSingleton.init(this, gameSecret);
+        ScoreloopManagerSingleton.get().setOnScoreSubmitObserver(this);
         mBillingObserver = new AbstractBillingObserver(this) {
 
             @Override
