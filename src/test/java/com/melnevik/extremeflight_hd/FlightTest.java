@@ -20,7 +20,6 @@ import com.scoreloop.client.android.ui.ShowResultOverlayActivity;
 
 import java.util.function.BooleanSupplier;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -29,11 +28,6 @@ public class FlightTest extends GameTest {
 	private static final int POINTER_1_DOWN = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
 	private static final int POINTER_1_UP = MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
 	private GameScene g;
-
-	@Before
-	public void fingersOff() {
-		GameScene.bUp = GameScene.bDown = GameScene.bTurbo = false;
-	}
 
 	@Test
 	public void noInputFliesLevelArrowsTurnTurboSpeedsUpTwoFingersCount() {

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.melnevik.extremeflight_hd.activity.ExtremeFlightActivity;
+import com.melnevik.extremeflight_hd.scenes.GameScene;
 import com.melnevik.extremeflight_hd.scenes.MainMenuScene;
 
 import org.andengine.engine.camera.hud.HUD;
@@ -27,6 +28,8 @@ public abstract class GameTest {
 	@Before
 	public void hostKnowsTheMedia() {
 		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
+		// The flight controls are static: no finger of an earlier test is still down.
+		GameScene.bUp = GameScene.bDown = GameScene.bTurbo = false;
 	}
 
 	/** Launches the activity and lets its own update thread run until the main menu shows. */

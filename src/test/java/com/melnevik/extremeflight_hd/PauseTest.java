@@ -172,7 +172,7 @@ public class PauseTest extends GameTest {
 		assertEquals(6, ((GameScene) hud()).nlevel);
 	}
 
-	/** Needs rings to count (the flight's issue): with no input level 1-1 finishes at about 14.5 s. */
+	/** With no input level 1-1 finishes at about 14.5 s. */
 	@Test
 	public void onANormalLevelTheSharedTextGivesTheTimeThenSelectLevel() {
 		final GameScene game = start(1);
