@@ -101,6 +101,23 @@ public class FlightTest extends GameTest {
 		assertEquals(250 - Resources.FINE, Resources.COINS);
 	}
 
+	/** Level 1-6 has a tree at x 1000: a short dive meets it above the ground. */
+	@Test
+	public void aRoadObjectExplodesThePlaneAboveTheGround() {
+		start();
+		Resources.openZoneLevel[0][5] = true;
+		enter(6);
+		until(() -> g.Plain.xP >= 500, 10);
+		touch(MotionEvent.ACTION_DOWN, 62, 522);
+		run(0.3f);
+		touch(MotionEvent.ACTION_UP, 62, 522);
+		until(() -> g.Plain.stateDown, 6);
+		assertFalse(g.Plain.state);
+		assertTrue(g.Plain.xP < g.Tree_1.xP && g.Plain.yP < 600);
+		run(0.1f);
+		assertEquals(250 - Resources.FINE, Resources.COINS);
+	}
+
 	@Test
 	public void finishGivesStarsCoinsBestTimeNextLevelZoneAndScore() {
 		start();
