@@ -8,12 +8,7 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /** An entity that takes quads and draws none of them. */
 public class SpriteBatch extends Entity {
-	protected final ITexture mTexture;
-	protected final int mCapacity;
-
 	public SpriteBatch(final ITexture pTexture, final int pCapacity, final VertexBufferObjectManager pVertexBufferObjectManager) {
-		mTexture = pTexture;
-		mCapacity = pCapacity;
 	}
 
 	public void drawWithoutChecks(final ITextureRegion pTextureRegion, final float pX, final float pY, final float pWidth, final float pHeight, final float pRed, final float pGreen, final float pBlue, final float pAlpha) {
