@@ -13,12 +13,15 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.melnevik.extremeflight_hd.objects.Barrel;
+import com.melnevik.extremeflight_hd.objects.Ring;
 import com.melnevik.extremeflight_hd.scenes.GameScene;
 import com.scoreloop.client.android.ui.EntryScreenActivity;
 import com.scoreloop.client.android.ui.ScoreloopManagerSingleton;
 import com.scoreloop.client.android.ui.ShowResultOverlayActivity;
 
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -226,6 +229,68 @@ public class FlightTest extends GameTest {
 				assertTrue(name, g.bonus ? g.Plain.N_ONBALLOON == 3 : g.N_RING > 0 && g.Plain.N_ONRING == g.N_RING);
 			}
 		}
+	}
+
+	/** Levels 1-3, 2-3, 1-2, 2-2, 3-2, 3-3, 4-2 and 4-3 hold one of each obstacle kind, off the level line. */
+	@Test
+	public void steeringIntoEachObstacleKindEndsTheFlight() {
+		start();
+		meet(1, 3, s -> new Matic.MPoint(s.Airship.xC, s.Airship.yC), true);
+		meet(2, 3, s -> new Matic.MPoint(s.Balloonship.xC, s.Balloonship.yC), true);
+		meet(1, 2, s -> centre(s.Barrel.cPoint), false);
+		assertEquals(3, g.arr.stream().filter(o -> o instanceof Barrel).count());
+		meet(2, 2, s -> centre(s.Container.cPoint), false);
+		meet(3, 2, s -> centre(s.Tower.cPoint), false);
+		meet(3, 3, s -> centre(s.Hangar_1.cPoint), false);
+		meet(4, 2, s -> centre(s.CTower.cPoint), false);
+		meet(4, 3, s -> new Matic.MPoint(s.Hangar_2.xC, s.Hangar_2.yC), false);
+	}
+
+	/**
+	 * Loads the level as the game does, flies through the rings before the object, then holds the
+	 * arrow that turns the plane toward the object; the flight must end there, above the ground.
+	 */
+	private void meet(final int zone, final int level, final Function<GameScene, Matic.MPoint> target, final boolean jump) {
+		final String name = zone + "_" + level;
+		g = new GameScene(zone, level);
+		activity.setBaseScene(g);
+		run(0.1f);
+		float before = 0;
+		for (final Ring r : g.Ring) {
+			before = r.startX < target.apply(g).x ? Math.max(before, r.startX) : before;
+		}
+		final float from = before + 40;
+		until(() -> g.Plain.xC > from, 15);
+		Matic.MPoint t = target.apply(g);
+		float arrow = 0;
+		for (int i = 0; i < 500 && !g.Plain.state && !g.Plain.stateDown; i++) {
+			t = target.apply(g);
+			final double turn = Math.IEEEremainder(Math.atan2(t.y - g.Plain.yC, t.x - g.Plain.xC) - g.Plain.w, 2 * Math.PI);
+			final float next = turn > 0.05 ? 522 : turn < -0.05 ? 369 : 0;
+			if (next == arrow) {
+				run(0.02f);
+			} else {
+				touch(next == 0 ? MotionEvent.ACTION_UP : arrow == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 62, next == 0 ? arrow : next);
+			}
+			arrow = next;
+		}
+		if (arrow != 0) {
+			touch(MotionEvent.ACTION_UP, 62, arrow);
+		}
+		assertTrue(name, jump ? g.Plain.state && !g.Plain.stateDown : g.Plain.stateDown && !g.Plain.state);
+		assertTrue(name, Math.hypot(t.x - g.Plain.xC, t.y - g.Plain.yC) < 150);
+		for (final Matic.MPoint p : g.Plain.cPoint) {
+			assertTrue(name, p.y <= g.mBgRoad.getY() + 85);
+		}
+	}
+
+	private static Matic.MPoint centre(final Matic.MPoint[] pOutline) {
+		final Matic.MPoint c = new Matic.MPoint(0, 0);
+		for (final Matic.MPoint p : pOutline) {
+			c.x += p.x / pOutline.length;
+			c.y += p.y / pOutline.length;
+		}
+		return c;
 	}
 
 	/** From the main menu: play, the zone-1 level, then play in the hangar. */
