@@ -255,13 +255,13 @@ public class FlightTest extends GameTest {
 		g = new GameScene(zone, level);
 		activity.setBaseScene(g);
 		run(0.1f);
+		Matic.MPoint t = target.apply(g);
 		float before = 0;
 		for (final Ring r : g.Ring) {
-			before = r.startX < target.apply(g).x ? Math.max(before, r.startX) : before;
+			before = r.startX < t.x ? Math.max(before, r.startX) : before;
 		}
 		final float from = before + 40;
 		until(() -> g.Plain.xC > from, 15);
-		Matic.MPoint t = target.apply(g);
 		float arrow = 0;
 		for (int i = 0; i < 500 && !g.Plain.state && !g.Plain.stateDown; i++) {
 			t = target.apply(g);
@@ -278,7 +278,7 @@ public class FlightTest extends GameTest {
 			touch(MotionEvent.ACTION_UP, 62, arrow);
 		}
 		assertTrue(name, jump ? g.Plain.state && !g.Plain.stateDown : g.Plain.stateDown && !g.Plain.state);
-		assertTrue(name, Math.hypot(t.x - g.Plain.xC, t.y - g.Plain.yC) < 150);
+		assertTrue(name, Matic.dlina(t.x, t.y, g.Plain.xC, g.Plain.yC) < 150);
 		for (final Matic.MPoint p : g.Plain.cPoint) {
 			assertTrue(name, p.y <= g.mBgRoad.getY() + 85);
 		}
