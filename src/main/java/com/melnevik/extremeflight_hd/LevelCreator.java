@@ -62,6 +62,7 @@ public class LevelCreator {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		reader.close();
 		JSONObject options = null, main = null;
 		JSONArray airship = null, balloonship = null, balloon = null, ring = null, road_objects = null;
 		try {

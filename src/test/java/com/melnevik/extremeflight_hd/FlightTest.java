@@ -17,9 +17,11 @@ import com.melnevik.extremeflight_hd.objects.Barrel;
 import com.melnevik.extremeflight_hd.objects.Ring;
 import com.melnevik.extremeflight_hd.scenes.GameScene;
 import com.scoreloop.client.android.ui.EntryScreenActivity;
+import com.scoreloop.client.android.ui.ScoreloopManager;
 import com.scoreloop.client.android.ui.ScoreloopManagerSingleton;
 import com.scoreloop.client.android.ui.ShowResultOverlayActivity;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Function;
 
@@ -127,6 +129,11 @@ public class FlightTest extends GameTest {
 		for (int j = 1; j < 10; j++) {
 			Resources.openStar[0][j] = j < 9 ? 2 : 1;
 		}
+		// every other level done, with plane 2, in 10 s: the all-zones and zone 1 totals are posted
+		for (int i = 0; i < 40; i++) {
+			Resources.doneZoneLevel[i / 10][i % 10] = i == 0 ? 0 : 2;
+			Resources.openTime[i / 10][i % 10] = i == 0 ? 0 : 10;
+		}
 		enter(1);
 		until(() -> g.showPopup, 25);
 		assertTrue(g.Plain.stateFin);
@@ -139,6 +146,11 @@ public class FlightTest extends GameTest {
 		assertEquals(250 + 1000 + g.InfoStrip.N_TIMEBONUS * (g.israin ? 50 : 30), Resources.COINS);
 		assertTrue(Resources.openZoneLevel[0][1]);
 		assertTrue(Resources.openZoneLevel[1][0] && Resources.openPlane[1] && g.InfoStrip.newPlane);
+		final List<ScoreloopManager.Score> scores = ScoreloopManagerSingleton.getScores();
+		assertEquals(0, scores.get(scores.size() - 3).getMode());
+		assertEquals(390 + time, scores.get(scores.size() - 3).getScore(), 1e-3);
+		assertEquals(1, scores.get(scores.size() - 2).getMode());
+		assertEquals(90 + time, scores.get(scores.size() - 2).getScore(), 1e-3);
 		assertEquals(5, ScoreloopManagerSingleton.getLastScore().getMode());
 		assertEquals(time, ScoreloopManagerSingleton.getLastScore().getScore(), 1e-6);
 		final Intent overlay = shadowOf(activity).getNextStartedActivity();
@@ -187,6 +199,11 @@ public class FlightTest extends GameTest {
 		start();
 		for (int j = 1; j < 10; j++) {
 			Resources.openStar[0][j] = j < 9 ? 2 : 1;
+		}
+		// every other level done, with plane 2, in 10 s: the all-zones and zone 1 totals are posted
+		for (int i = 0; i < 40; i++) {
+			Resources.doneZoneLevel[i / 10][i % 10] = i == 0 ? 0 : 2;
+			Resources.openTime[i / 10][i % 10] = i == 0 ? 0 : 10;
 		}
 		enter(1);
 		g.TIME_THREE_STARS = 5;

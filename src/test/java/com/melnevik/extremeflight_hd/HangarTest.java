@@ -79,7 +79,7 @@ public class HangarTest extends GameTest {
 		tap(514, 177);
 		assertEquals(2, Resources.N_PLANE);
 		run(0.5f);
-		tap(176, 495);
+		tap(176, 480); // where the hidden Sell button overlaps Buy
 		assertTrue(Resources.buyPlane[1]);
 		assertEquals(9000, Resources.COINS);
 

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
@@ -23,6 +24,7 @@ import com.melnevik.extremeflight_hd.scenes.PauseScene;
 import java.lang.reflect.Field;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /** Pause menu and countdown (J18), level-completed popup (J17), info-strip toggles (J19). */
@@ -90,21 +92,28 @@ public class PauseTest extends GameTest {
 	@Test
 	public void pauseMenuButtonsLeaveTheFlight() {
 		final GameScene game = start(2);
+		// each new level, level select and menu releases the music player it replaces
+		MediaPlayer music = Resources.MusicBg;
 		tap(771, 26);
 		tap(512, 252);
 		assertNotSame(game, hud());
 		assertEquals(2, ((GameScene) hud()).nlevel);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
 		tap(771, 26);
 		tap(512, 378);
 		assertShown(MainHangar.class);
 		hangarPlay();
+		music = Resources.MusicBg;
 		tap(771, 26);
 		tap(512, 315);
 		assertShown(MainLevelScene.class);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
 		fly(2);
+		music = Resources.MusicBg;
 		tap(771, 26);
 		tap(512, 504);
 		assertShown(MainMenuScene.class);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
 	}
 
 	@Test

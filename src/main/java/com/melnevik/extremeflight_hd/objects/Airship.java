@@ -121,7 +121,7 @@ public class Airship implements IMyDraw{
 			angle = (angle + SPEED_XYW*(float)Math.PI/180.0f*deltaT + (float)Math.PI*2) % ((float)Math.PI*2); 
 			
 			xC = startX + radius*(float)Math.cos(angle);
-			yC = startY + radius*(float)Math.sin(angle);
+			yC = startY + radius*(float)Math.sin(-angle);
 		}
 		
 

@@ -483,10 +483,10 @@ public class InfoStrip implements IMyDraw {
 				countTimeZone = 0;
 				
 				// The product stays nonzero only if every one of the 40 levels has a nonzero
-				// doneZoneLevel, that is, all were finished.
+				// doneZoneLevel, that is, all were finished. The signs keep it from overflowing.
 				for (i = 0; i < 4; i++)
 					for (j = 0; j < 10; j++) {
-						doneZone *= Resources.doneZoneLevel[i][j];
+						doneZone *= Integer.signum(Resources.doneZoneLevel[i][j]);
 					}
 				//	Main
 				if (doneZone > 0) {
@@ -496,11 +496,12 @@ public class InfoStrip implements IMyDraw {
 						}			
 					
 					// The Scoreloop calls are posted to the Android UI thread rather than made
-					// from the game update thread.
+					// from the game update thread, so the total is read before the field is reused.
+					final float countAllZones = countTimeZone;
 					mGameScene.getExtremeFlightActivity().runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							ScoreloopManagerSingleton.get().onGamePlayEnded(Double.valueOf(countTimeZone), new Integer(0));
+							ScoreloopManagerSingleton.get().onGamePlayEnded(Double.valueOf(countAllZones), new Integer(0));
 						}
 					});
 				}

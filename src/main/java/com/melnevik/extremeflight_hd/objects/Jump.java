@@ -120,8 +120,9 @@ public class Jump implements IMyDraw{
 			
 			w = (w + rotat*wSpeedR*pSeconds)%(2*(float)Math.PI);
 		
-			// These offsets put the parachutist's bottom level with the launcher's bottom.
-			xP = xP - mJumper.getBaseWidth()/2 + mJump.getBaseWidth()+ dSpeed*pSeconds*(float) Math.cos(w);
+			// These offsets centre the parachutist on the launcher, with its bottom level with the
+			// launcher's bottom.
+			xP = xP - mJumper.getBaseWidth()/2 + mJump.getBaseWidth()/2+ dSpeed*pSeconds*(float) Math.cos(w);
 			yP = yP - mJumper.getBaseHeight()+ mJump.getBaseHeight()+ dSpeed*pSeconds*(float) Math.sin(w);
 			
 			jumper = true;

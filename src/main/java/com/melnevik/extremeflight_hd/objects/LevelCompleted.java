@@ -237,6 +237,7 @@ public class LevelCompleted implements IMyDraw {
 					this.setCurrentTileIndex((nzone == 2 ? 1 : 0)*2 + 1);
 				} else if (pSceneTouchEvent.isActionUp()) {
 					if (mGrabbed) {
+						mGrabbed = false;
 						this.setCurrentTileIndex((nzone == 2 ? 1 : 0)*2);
 						res.getClass();
 	    				Sound.stopLoopedSound(8);
@@ -276,6 +277,7 @@ public class LevelCompleted implements IMyDraw {
 					this.setCurrentTileIndex((nzone == 2 ? 1 : 0)*2 + 1);
 				} else if (pSceneTouchEvent.isActionUp()) {
 					if (mGrabbed) {
+						mGrabbed = false;
 						this.setCurrentTileIndex((nzone == 2 ? 1 : 0)*2);
 						res.getClass();
 	    				Sound.stopLoopedSound(8);
@@ -310,6 +312,7 @@ public class LevelCompleted implements IMyDraw {
 					this.setCurrentTileIndex((nzone == 2 ? 1 : 0)*2 + 1);
 				} else if (pSceneTouchEvent.isActionUp()) {
 					if (mGrabbed) {
+						mGrabbed = false;
 						this.setCurrentTileIndex((nzone == 2 ? 1 : 0)*2);
 						res.getClass();
 	    				Sound.stopLoopedSound(8);
@@ -321,9 +324,9 @@ public class LevelCompleted implements IMyDraw {
 						res.getClass();
 	    				Sound.playSound(7);
 						// The intent is built and started on the UI thread. The normal text
-						// reports the time as minutes:seconds.milliseconds without padding, so
-						// 125.5 s reads "2:5.500". The bonus text reports the balloon count
-						// instead.
+						// reports the time as minutes:seconds.milliseconds, only the milliseconds
+						// padded, so 125.05 s reads "2:5.050". The bonus text reports the balloon
+						// count instead.
 						mGameScene.getExtremeFlightActivity().runOnUiThread(new Runnable() {
 							public void run() {
 								Intent emailIntent = new Intent(Intent.ACTION_SEND);
@@ -337,7 +340,7 @@ public class LevelCompleted implements IMyDraw {
 											+ String.valueOf(nzone) + " Zone! My time is "
 											+ String.valueOf((int)mGameScene.InfoStrip.COUNT_TIME/60) + ":"
 											+ String.valueOf((int)mGameScene.InfoStrip.COUNT_TIME - (int)mGameScene.InfoStrip.COUNT_TIME/60*60) + "."
-											+ String.valueOf((int)((mGameScene.InfoStrip.COUNT_TIME - (int)mGameScene.InfoStrip.COUNT_TIME)*1000)) +"! "
+											+ String.format("%03d", (int)((mGameScene.InfoStrip.COUNT_TIME - (int)mGameScene.InfoStrip.COUNT_TIME)*1000)) +"! "
 											+ "Can you beat that?\n"
 											+ "Find Extreme Flight on Google Play:\n"
 											+ "https://play.google.com/store/apps/developer?id=Example+Studio");						

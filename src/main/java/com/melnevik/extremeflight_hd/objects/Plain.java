@@ -343,9 +343,9 @@ public class Plain {
 	    		mPlain.detachSelf();
 	    	} else if ((xP-10 > mGameScene.getCamera().getXMax()) ||
 	    			(xP + 60 + 10 < mGameScene.getCamera().getXMin())) {
-	    		// π−w mirrors the horizontal direction. The extra step moves the plane back
-	    		// inside, so the next frame does not flip it again.
-	    		w = ((float)Math.PI - w) % (2*(float)Math.PI);
+	    		// π−w mirrors the horizontal direction; 3π−w keeps it non-negative. The extra step
+	    		// moves the plane back inside, so the next frame does not flip it again.
+	    		w = (3*(float)Math.PI - w) % (2*(float)Math.PI);
 	            xP += dSpeed * time * (float)Math.cos(w);
 	            yP += dSpeed * time * (float)Math.sin(w);
 	        }
@@ -408,18 +408,18 @@ public class Plain {
 		
 		// The pool holds at most NUMBER_SMOKE puffs. The first finished puff is reused, and a new
 		// one is made only when none is free.
-		if ((newSmoke) && (nSmoke < NUMBER_SMOKE)){	
+		if (newSmoke){	
 			int a = 0;
 			// Look for a free smoke
 			while ((a < nSmoke) && (Smoke[a].state)){
 				a++;
 			}
 			// If not found, create new smoke
-			if (a == nSmoke){
+			if (a == nSmoke && nSmoke < NUMBER_SMOKE){
 				Smoke[nSmoke] = new Smoke(av, mGameScene.eSceneDown, xS, yS, this);
 				nSmoke++;		
 			}
-			else {
+			else if (a < nSmoke) {
 				// Change and restart found smoke
 				Smoke[a].restart(mGameScene.eSceneDown, xS, yS);
 			}

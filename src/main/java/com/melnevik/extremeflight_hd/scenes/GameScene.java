@@ -412,13 +412,13 @@ public class GameScene extends BaseScene {
 
 		res.getClass();
 		Sound.resumeSound(1);
-		// The shared static player from the previous scene is stopped before the field is
-		// replaced.
+		// The shared static player from the previous scene is stopped and released before the
+		// field is replaced.
 		if (Resources.MusicBg.isPlaying()) Resources.MusicBg.stop();
 
 		// one of seven background tracks, chosen at random
 		Random rand = new Random();
-		Resources.MusicBg = new MediaPlayer();
+		Resources.MusicBg.release();
 		// Relies on the seven tracks having consecutive resource ids starting at zone_1.
 		// nextInt(7) gives an offset of 0 to 6.
 		Resources.MusicBg = MediaPlayer.create(activity, R.raw.zone_1+rand.nextInt(7));
@@ -426,7 +426,6 @@ public class GameScene extends BaseScene {
 		Resources.MusicBg.setVolume(0.8f, 0.8f);
 
 		if (israin) {
-			Resources.MusicRain = new MediaPlayer();
 			Resources.MusicRain = MediaPlayer.create(activity, R.raw.rain_2);
 			Resources.MusicRain.setLooping(true);
 		}
@@ -797,7 +796,7 @@ public class GameScene extends BaseScene {
 							+ String.valueOf(nzone)+" Zone! "+"My time is "
 							+String.valueOf((int)InfoStrip.COUNT_TIME/60)+":"
 							+String.valueOf((int)InfoStrip.COUNT_TIME-60*((int)InfoStrip.COUNT_TIME/60)) + "." 
-							+ String.valueOf((int)((InfoStrip.COUNT_TIME-(int)InfoStrip.COUNT_TIME)*1000)) + "!"
+							+ String.format("%03d", (int)((InfoStrip.COUNT_TIME-(int)InfoStrip.COUNT_TIME)*1000)) + "!"
 							+ " Can you beat that?\n");	
 		} else {
 			// Bonus levels report balloons burst instead of time.

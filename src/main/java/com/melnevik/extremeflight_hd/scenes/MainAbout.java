@@ -107,9 +107,14 @@ public class MainAbout extends BaseScene {
 					if (mGrabbed){
 						setCurrentTileIndex(0);
 						Sound.playSound(7);
+						getExtremeFlightActivity().runOnUiThread(new Runnable() {
+					            @Override
+					            public void run() {
 						String url = "http://www.studio.example/r.php?s=tw&n=39&p=32";
 						Intent browserIntent = new Intent(Intent.ACTION_VIEW,Uri.parse(url));
 		        		getExtremeFlightActivity().startActivity(browserIntent);
+					            }
+						});
 					}
 				}
 				if (pTouchAreaLocalX < -10.0f || pTouchAreaLocalX > (getBaseWidth() + 10.0f) || 
@@ -180,9 +185,14 @@ public class MainAbout extends BaseScene {
 					if (mGrabbed){
 						setAlpha(1f);
 						Sound.playSound(7);
+						getExtremeFlightActivity().runOnUiThread(new Runnable() {
+					            @Override
+					            public void run() {
 						String url = "market://search?q=pub:\"Sample Studio\"";
 						Intent browserIntent = new Intent(Intent.ACTION_VIEW,Uri.parse(url));
 		        		getExtremeFlightActivity().startActivity(browserIntent);
+					            }
+						});
 					}
 				}
 				if (pTouchAreaLocalX < -10.0f || pTouchAreaLocalX > (getBaseWidth() + 10.0f) || 

@@ -453,7 +453,7 @@ public class MainHangar extends BaseScene {
 					setCurrentTileIndex(0);					
 				}
 				
-				return true;
+				return isVisible();
 			}
 		};
 		mSell.setVisible(false);

@@ -79,7 +79,7 @@ public class MainLevelScene extends BaseScene {
 			}
 			/* create background music from one of seven random tracks */
 			Random rand = new Random();
-			Resources.MusicBg = new MediaPlayer();
+			Resources.MusicBg.release();
 			Resources.MusicBg = MediaPlayer
 					.create(main, 2131034125 + rand.nextInt(7));
 			Resources.MusicBg.setLooping(true);

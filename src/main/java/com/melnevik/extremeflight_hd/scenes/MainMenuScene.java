@@ -48,13 +48,13 @@ public class MainMenuScene extends BaseScene {
 		VertexBufferObjectManager vertexBufferObjectManager = activity
 				.getVertexBufferObjectManager();
 
-		// Stop the old player before the static reference is replaced, or it would keep playing
-		// with nothing left to stop it.
+		// Stop and release the old player before the static reference is replaced, or it would
+		// keep playing with nothing left to stop it.
 		if (Resources.MusicBg != null && Resources.MusicBg.isPlaying()) {
 			Resources.MusicBg.stop();
 		}
 		Random rand = new Random();
-		Resources.MusicBg = new MediaPlayer();
+		if (Resources.MusicBg != null) Resources.MusicBg.release();
 		// pick one of seven consecutive background music resources
 		Resources.MusicBg = MediaPlayer.create(activity, 2131034125
 				+ rand.nextInt(7));

@@ -26,7 +26,7 @@ public class PreloaderScene extends BaseScene
 	
 	private ITextureRegion prBar;
 	
-	private int percents = 1;
+	private volatile int percents = 1;
 	
     private ILoadingResourcesFinishedHandler mLoadingResourcesFinishedHandler;
     
