@@ -42,6 +42,8 @@ public class BitmapBuilder {
         	bmOptions.outWidth = wh[0];
         	bmOptions.outHeight = wh[1];
         	result = BitmapFactory.decodeStream(istream, null, bmOptions);		
+        	// The out fields are only written by decoding, so the size is applied here.
+        	if (result != null) result = Bitmap.createScaledBitmap(result, wh[0], wh[1], true);
         	
         } catch (IOException e) {
 			// A missing or unreadable asset yields null; callers get no exception.

@@ -49,9 +49,8 @@ public class RateModule {
         Settings.isShowFirstTime();
         Settings.isNeedToShowRateModule();
 
-        // nextInt(100) gives 0 to 99, so frequency 100 always passes and frequency 0 still passes
-        // when the draw is 0.
-        if (Settings.R.nextInt(100) <= frequency)
+        // nextInt(100) gives 0 to 99, so frequency 100 always passes and frequency 0 never does.
+        if (Settings.R.nextInt(100) < frequency)
         {
             if (dialogWithImages)
             {
@@ -201,9 +200,9 @@ public class RateModule {
 			
 			Bitmap[] bm_b_never = new Bitmap[]{ 
 					BitmapBuilder.getBitmapFromAssets(mActivity, 
-							Consts.RATE_NEVER[0], Consts.RATE_SKIP_SIZE),
+							Consts.RATE_NEVER[0], Consts.RATE_NEVER_SIZE),
 					BitmapBuilder.getBitmapFromAssets(mActivity, 
-							Consts.RATE_NEVER[1], Consts.RATE_SKIP_SIZE)};
+							Consts.RATE_NEVER[1], Consts.RATE_NEVER_SIZE)};
 			
 			// Buttons creation
 			mbuttons = new Button[]{ 

@@ -73,9 +73,9 @@ public class RateModuleView extends View {
 			x = event.getX();
 			y = event.getY();
 
-			// A release outside a pressed button leaves it activated, so it keeps its pressed
-			// picture.
+			// A release anywhere deactivates every button, so none keeps its pressed picture.
 			for (int i = 0; i < mButtons.length; i++) {
+				mButtons[i].setmActivated(false);
 				if (mButtons[i].clicked(x, y)) {
 
 					mButtons[i].setmActivated(false);
