@@ -78,8 +78,6 @@ public class RateModuleView extends View {
 				mButtons[i].setmActivated(false);
 				if (mButtons[i].clicked(x, y)) {
 
-					mButtons[i].setmActivated(false);
-					
 					mButtonClickListener.onButtonClick(mButtons[i]
 							.getmButtonType());
 				}

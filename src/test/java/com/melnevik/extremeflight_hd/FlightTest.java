@@ -200,11 +200,6 @@ public class FlightTest extends GameTest {
 		for (int j = 1; j < 10; j++) {
 			Resources.openStar[0][j] = j < 9 ? 2 : 1;
 		}
-		// every other level done, with plane 2, in 10 s: the all-zones and zone 1 totals are posted
-		for (int i = 0; i < 40; i++) {
-			Resources.doneZoneLevel[i / 10][i % 10] = i == 0 ? 0 : 2;
-			Resources.openTime[i / 10][i % 10] = i == 0 ? 0 : 10;
-		}
 		enter(1);
 		g.TIME_THREE_STARS = 5;
 		g.TIME_TWO_STARS = 15;
