@@ -131,15 +131,11 @@ public class LevelCompleted implements IMyDraw {
 				} else if (pSceneTouchEvent.isActionUp()) {
 					if (mGrabbed) {
 						this.setCurrentTileIndex((nzone == 2 ? 1 : 0)*2);
-						res.getClass();
-	    				Sound.stopLoopedSound(8);
+						Sound.stopLoopedSound(res.SOUND_SCORE);
 						stopSound = true;
-						res.getClass();
-	    				Sound.stopSound(9);
-						res.getClass();
-	    				Sound.stopSound(10);
-						res.getClass();
-	    				Sound.playSound(7);
+						Sound.stopSound(res.SOUND_APPLAUSE_2);
+						Sound.stopSound(res.SOUND_APPLAUSE_3);
+						Sound.playSound(res.SOUND_BUTTON);
 						activity.setBaseScene(new MainLevelScene(nzone, nlevel, 5));
 					}
 				}
@@ -163,15 +159,11 @@ public class LevelCompleted implements IMyDraw {
 				} else if (pSceneTouchEvent.isActionUp()) {
 					if (mGrabbed) {
 						this.setCurrentTileIndex((nzone == 2 ? 1 : 0)*2);
-						res.getClass();
-	    				Sound.stopLoopedSound(8);
+						Sound.stopLoopedSound(res.SOUND_SCORE);
 						stopSound = true;
-						res.getClass();
-	    				Sound.stopSound(9);
-						res.getClass();
-	    				Sound.stopSound(10);
-						res.getClass();
-	    				Sound.playSound(7);
+						Sound.stopSound(res.SOUND_APPLAUSE_2);
+						Sound.stopSound(res.SOUND_APPLAUSE_3);
+						Sound.playSound(res.SOUND_BUTTON);
 						mGameScene.restartLevel();
 					}
 				}
@@ -195,15 +187,11 @@ public class LevelCompleted implements IMyDraw {
 				} else if (pSceneTouchEvent.isActionUp()) {
 					if (mGrabbed) {
 						this.setCurrentTileIndex((nzone == 2 ? 1 : 0)*2);
-						res.getClass();
-	    				Sound.stopLoopedSound(8);
+						Sound.stopLoopedSound(res.SOUND_SCORE);
 						stopSound = true;
-						res.getClass();
-	    				Sound.stopSound(9);
-						res.getClass();
-	    				Sound.stopSound(10);
-						res.getClass();
-	    				Sound.playSound(7);
+						Sound.stopSound(res.SOUND_APPLAUSE_2);
+						Sound.stopSound(res.SOUND_APPLAUSE_3);
+						Sound.playSound(res.SOUND_BUTTON);
 						// Levels below 10 start the next level directly. After level 10 the next
 						// zone's menu opens only when nzone < 4 and
 						// Resources.openZoneLevel[nzone][0] is set; otherwise the current zone's
@@ -239,15 +227,11 @@ public class LevelCompleted implements IMyDraw {
 					if (mGrabbed) {
 						mGrabbed = false;
 						this.setCurrentTileIndex((nzone == 2 ? 1 : 0)*2);
-						res.getClass();
-	    				Sound.stopLoopedSound(8);
+						Sound.stopLoopedSound(res.SOUND_SCORE);
 						stopSound = true;
-						res.getClass();
-	    				Sound.stopSound(9);
-						res.getClass();
-	    				Sound.stopSound(10);
-						res.getClass();
-	    				Sound.playSound(7);
+						Sound.stopSound(res.SOUND_APPLAUSE_2);
+						Sound.stopSound(res.SOUND_APPLAUSE_3);
+						Sound.playSound(res.SOUND_BUTTON);
 
 	    				// Posting runs on the Android UI thread instead of inside this touch
 	    				// callback.
@@ -279,15 +263,11 @@ public class LevelCompleted implements IMyDraw {
 					if (mGrabbed) {
 						mGrabbed = false;
 						this.setCurrentTileIndex((nzone == 2 ? 1 : 0)*2);
-						res.getClass();
-	    				Sound.stopLoopedSound(8);
+						Sound.stopLoopedSound(res.SOUND_SCORE);
 						stopSound = true;
-						res.getClass();
-	    				Sound.stopSound(9);
-						res.getClass();
-	    				Sound.stopSound(10);
-						res.getClass();
-	    				Sound.playSound(7);
+						Sound.stopSound(res.SOUND_APPLAUSE_2);
+						Sound.stopSound(res.SOUND_APPLAUSE_3);
+						Sound.playSound(res.SOUND_BUTTON);
 	    				String url = "http://www.studio.example/r.php?s=twapps&n=39&p=32";
 	    				Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 	    				activity.startActivity(browserIntent);
@@ -314,15 +294,11 @@ public class LevelCompleted implements IMyDraw {
 					if (mGrabbed) {
 						mGrabbed = false;
 						this.setCurrentTileIndex((nzone == 2 ? 1 : 0)*2);
-						res.getClass();
-	    				Sound.stopLoopedSound(8);
+						Sound.stopLoopedSound(res.SOUND_SCORE);
 						stopSound = true;
-						res.getClass();
-	    				Sound.stopSound(9);
-						res.getClass();
-	    				Sound.stopSound(10);
-						res.getClass();
-	    				Sound.playSound(7);
+						Sound.stopSound(res.SOUND_APPLAUSE_2);
+						Sound.stopSound(res.SOUND_APPLAUSE_3);
+						Sound.playSound(res.SOUND_BUTTON);
 						// The intent is built and started on the UI thread. The normal text
 						// reports the time as minutes:seconds.milliseconds, only the milliseconds
 						// padded, so 125.05 s reads "2:5.050". The bonus text reports the balloon
@@ -512,7 +488,7 @@ public class LevelCompleted implements IMyDraw {
 		// call only advances the counters.
 		if(!mGameScene.showPopup)
 		{
-			// Cleared so that looped sound 8 below can start. The buttons set stopSound after
+			// Cleared so that the looped score sound below can start. The buttons set stopSound after
 			// stopping that sound, so it is not restarted.
 			stopSound = false;
 			mGameScene.registerTouchArea(mSLevel);
@@ -603,12 +579,11 @@ public class LevelCompleted implements IMyDraw {
 		}
 	    if(!mGameScene.bonus)
 	    {
-	    	// Sound 8 is restarted every frame until the ending sets stop or a button sets
+	    	// The score sound is restarted every frame until the ending sets stop or a button sets
 	    	// stopSound.
 	    	if(!stop && !stopSound)
 	    	{
-				res.getClass();
-			    Sound.playLoopedSound(8);
+				Sound.playLoopedSound(res.SOUND_SCORE);
 	    	}
 		    // Count-up step: each frame adds total*dt, rounded down, plus 1. Any total therefore
 		    // finishes in about one second, and the +1 keeps the count moving even when total*dt <
@@ -646,8 +621,7 @@ public class LevelCompleted implements IMyDraw {
 		    else if(!stop && TEMP_TSCORES == mGameScene.InfoStrip.TOTALSCORE)
 		    {
 		    	TEMP_COINS = mGameScene.InfoStrip.COINS;
-		    	res.getClass();
-			    Sound.stopLoopedSound(8);
+		    	Sound.stopLoopedSound(res.SOUND_SCORE);
 				mGameScene.attachChild(mStar);
 		    	// The star tile index is the earned star count. Two stars and three stars each
 		    	// trigger their own sound.
@@ -655,20 +629,17 @@ public class LevelCompleted implements IMyDraw {
 		    	mStar.setAlpha(0);
 		    	mStar.registerEntityModifier(new AlphaModifier(2, 0, 1));
 				if (mGameScene.InfoStrip.COUNT_STARS == 2){
-					res.getClass();
-					Sound.playSound(9);
+					Sound.playSound(res.SOUND_APPLAUSE_2);
 				}				
 				else if (mGameScene.InfoStrip.COUNT_STARS == 3){
-					res.getClass();
-					Sound.playSound(10);
+					Sound.playSound(res.SOUND_APPLAUSE_3);
 				}				
 				if (mGameScene.InfoStrip.newPlane)
 				{
 					// The stamp shrinks from 5x to normal size over 0.3 s.
 					mStamp.registerEntityModifier(new ScaleModifier(0.3f, 5, 1));
 					mGameScene.attachChild(mStamp);
-					res.getClass();
-					Sound.playSound(7);
+					Sound.playSound(res.SOUND_BUTTON);
 				}
 		    	stop = true;			
 		    }
@@ -678,8 +649,7 @@ public class LevelCompleted implements IMyDraw {
 	    {
 	    	if(!stop && !stopSound)
 	    	{
-				res.getClass();
-			    Sound.playLoopedSound(8);
+				Sound.playLoopedSound(res.SOUND_SCORE);
 	    	}
 		    if (TEMP_BSCORES + (int)(mGameScene.InfoStrip.BALLOONBONUS * pSecondsElapsed+1) <= mGameScene.InfoStrip.BALLOONBONUS)
 			    TEMP_BSCORES += (int)(mGameScene.InfoStrip.BALLOONBONUS * pSecondsElapsed+1);
@@ -700,26 +670,22 @@ public class LevelCompleted implements IMyDraw {
 		    else if(!stop && TEMP_COINS == mGameScene.InfoStrip.COINS)
 		    {
 		    	TEMP_TSCORES = mGameScene.InfoStrip.TOTALSCORE;
-		    	res.getClass();
-			    Sound.stopLoopedSound(8);
+		    	Sound.stopLoopedSound(res.SOUND_SCORE);
 				mGameScene.attachChild(mStar);
 		    	mStar.setCurrentTileIndex(mGameScene.InfoStrip.COUNT_STARS);
 		    	mStar.setAlpha(0);
 		    	mStar.registerEntityModifier(new AlphaModifier(2, 0, 1));
 				if (mGameScene.InfoStrip.COUNT_STARS == 2){
-					res.getClass();
-					Sound.playSound(9);
+					Sound.playSound(res.SOUND_APPLAUSE_2);
 				}				
 				else if (mGameScene.InfoStrip.COUNT_STARS == 3){
-					res.getClass();
-					Sound.playSound(10);
+					Sound.playSound(res.SOUND_APPLAUSE_3);
 				}				
 				if (mGameScene.InfoStrip.newPlane)
 				{
 					mStamp.registerEntityModifier(new ScaleModifier(0.3f, 5, 1));
 					mGameScene.attachChild(mStamp);
-					res.getClass();
-					Sound.playSound(7);
+					Sound.playSound(res.SOUND_BUTTON);
 				}
 		    	stop = true;			
 		    }

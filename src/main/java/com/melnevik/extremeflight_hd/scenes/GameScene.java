@@ -410,8 +410,7 @@ public class GameScene extends BaseScene {
 		mPause = false;
 		showT = false;
 
-		res.getClass();
-		Sound.resumeSound(1);
+		Sound.resumeSound(res.SOUND_ENGINE);
 		// The shared static player from the previous scene is stopped and released before the
 		// field is replaced.
 		if (Resources.MusicBg.isPlaying()) Resources.MusicBg.stop();
@@ -721,12 +720,9 @@ public class GameScene extends BaseScene {
 	 * and level. The new scene stops MusicBg itself.
 	 */
 	public void restartLevel() {
-		res.getClass();
-		Sound.pauseSound(1);
-		res.getClass();
-		Sound.stopSound(4);
-		res.getClass();
-		Sound.stopSound(0);
+		Sound.pauseSound(res.SOUND_ENGINE);
+		Sound.stopSound(res.SOUND_FAILING);
+		Sound.stopSound(res.SOUND_EXPLOSION);
 		
 		if (Resources.MusicRain != null) {
 			Resources.MusicRain.release();
