@@ -178,7 +178,7 @@ public class Airship implements IMyDraw{
 		}
 		// When called from draw, state was false on entry, so the sound plays only on the frame
 		// this call sets it.
-		if(mPlain.state) Sound.playSound(3);
+		if(mPlain.state) Sound.playSound(res.SOUND_CRASH);
 	}
 
 

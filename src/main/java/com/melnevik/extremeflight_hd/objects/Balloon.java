@@ -151,7 +151,7 @@ public class Balloon implements IMyDraw{
 				// when several points are inside.
 				if(Matic.dlina(mPlain.cPoint[i], B) < RADIUS && !state) {
 					state = true;
-					Sound.playSound(6);
+					Sound.playSound(res.SOUND_BALLOON);
 					// Plays the pop frames at 100 ms each with loop count 0. draw() detaches the
 					// balloon when they stop.
 					mBalloon.animate(100, 0);

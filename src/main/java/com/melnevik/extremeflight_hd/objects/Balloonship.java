@@ -160,7 +160,7 @@ public class Balloonship implements IMyDraw{
 		}
 		// When called from draw, state was false on entry, so the sound plays only on the frame
 		// this call sets it.
-		if(mPlain.state) Sound.playSound(3);		
+		if(mPlain.state) Sound.playSound(res.SOUND_CRASH);		
 	}
 
 

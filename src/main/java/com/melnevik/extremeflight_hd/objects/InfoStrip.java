@@ -115,7 +115,7 @@ public class InfoStrip implements IMyDraw {
     					
     					Resources.onMusic = !Resources.onMusic;
     					
-    					Sound.playSound(7);
+    					Sound.playSound(res.SOUND_BUTTON);
     				}
     			}
     			
@@ -153,7 +153,7 @@ public class InfoStrip implements IMyDraw {
     					
     					Resources.onSound = !Resources.onSound;
     					
-    					Sound.playSound(7);
+    					Sound.playSound(res.SOUND_BUTTON);
     				}
     			}
     			
@@ -184,7 +184,7 @@ public class InfoStrip implements IMyDraw {
     				if (mGrabbed) {
     					setAlpha(1f);
     					
-    					Sound.playSound(7);
+    					Sound.playSound(res.SOUND_BUTTON);
     					
     					mGameScene.setPause();
     				}

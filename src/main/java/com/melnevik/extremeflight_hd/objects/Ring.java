@@ -450,7 +450,7 @@ public class Ring implements IMyDraw{
 		}
 		
 		if (mPlain.state){
-			Sound.playSound(3);
+			Sound.playSound(res.SOUND_CRASH);
 		}
 	}
 
@@ -586,7 +586,7 @@ public class Ring implements IMyDraw{
 					right = false;
 				}
 				if (left && center && right){
-					Sound.playSound(5);
+					Sound.playSound(res.SOUND_RING);
 					stateStar = true;
 					left = false;
 					center = false;

@@ -75,7 +75,7 @@ public class GetCoinsScene extends BaseScene{
 					mCoin1.setCurrentTileIndex(0);
 					mFor1.setCurrentTileIndex(0);
 					mDollar1.setCurrentTileIndex(0);
-					Sound.playSound(7);
+					Sound.playSound(res.SOUND_BUTTON);
 					
 					// The purchase request is posted to the Android UI thread instead of running
 					// inside the touch callback.
@@ -168,7 +168,7 @@ public class GetCoinsScene extends BaseScene{
 					mCoin2.setCurrentTileIndex(0);
 					mFor2.setCurrentTileIndex(0);
 					mDollar2.setCurrentTileIndex(0);
-					Sound.playSound(7);
+					Sound.playSound(res.SOUND_BUTTON);
 					
 					getExtremeFlightActivity().runOnUiThread(new Runnable() {
 						@Override
@@ -249,7 +249,7 @@ public class GetCoinsScene extends BaseScene{
 					mCoin3.setCurrentTileIndex(0);
 					mFor3.setCurrentTileIndex(0);
 					mDollar3.setCurrentTileIndex(0);
-					Sound.playSound(7);
+					Sound.playSound(res.SOUND_BUTTON);
 					
 					getExtremeFlightActivity().runOnUiThread(new Runnable() {
 						@Override
@@ -316,7 +316,7 @@ public class GetCoinsScene extends BaseScene{
 					setCurrentTileIndex(1);
 				} else if(pSceneTouchEvent.isActionUp() && mGrabbed){
 					setCurrentTileIndex(0);
-					Sound.playSound(7);
+					Sound.playSound(res.SOUND_BUTTON);
 					getExtremeFlightActivity().hidePopup();
 				} 
 				if (pTouchAreaLocalX < -10 || pTouchAreaLocalX > this.getBaseWidth() + 10 || pTouchAreaLocalY < -10 || pTouchAreaLocalY > this.getBaseHeight()+ 10) {

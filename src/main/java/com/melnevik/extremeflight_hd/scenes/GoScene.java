@@ -92,10 +92,10 @@ public class GoScene extends BaseScene {
 		if (mGo.getScaleX()==1 ){
 			mNum.setVisible(false);
 			mGameScene.mPause=false;
-			Sound.resumeSound(1);
-			Sound.resumeSound(4);
-			Sound.resumeSound(0);
-			Sound.resumeSound(8);
+			Sound.resumeSound(res.SOUND_ENGINE);
+			Sound.resumeSound(res.SOUND_FAILING);
+			Sound.resumeSound(res.SOUND_EXPLOSION);
+			Sound.resumeSound(res.SOUND_SCORE);
 			av.clearPopupPool();
 		}
 	}

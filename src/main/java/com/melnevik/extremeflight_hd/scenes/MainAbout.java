@@ -65,7 +65,7 @@ public class MainAbout extends BaseScene {
 				}else if (pSceneTouchEvent.isActionUp()){
 					if (mGrabbed){
 						setCurrentTileIndex(0);
-						Sound.playSound(7);
+						Sound.playSound(res.SOUND_BUTTON);
 						// AndEngine delivers touches on its update thread, so the activity is
 						// started from the UI thread.
 						getExtremeFlightActivity().runOnUiThread(new Runnable() {
@@ -106,7 +106,7 @@ public class MainAbout extends BaseScene {
 				}else if (pSceneTouchEvent.isActionUp()){
 					if (mGrabbed){
 						setCurrentTileIndex(0);
-						Sound.playSound(7);
+						Sound.playSound(res.SOUND_BUTTON);
 						getExtremeFlightActivity().runOnUiThread(new Runnable() {
 					            @Override
 					            public void run() {
@@ -144,7 +144,7 @@ public class MainAbout extends BaseScene {
 					if (mGrabbed){
 						setCurrentTileIndex(0);
 						
-					Sound.playSound(7);
+					Sound.playSound(res.SOUND_BUTTON);
 					getExtremeFlightActivity().runOnUiThread(new Runnable() {
 				            @Override
 				            public void run() {
@@ -184,7 +184,7 @@ public class MainAbout extends BaseScene {
 				}else if (pSceneTouchEvent.isActionUp()){
 					if (mGrabbed){
 						setAlpha(1f);
-						Sound.playSound(7);
+						Sound.playSound(res.SOUND_BUTTON);
 						getExtremeFlightActivity().runOnUiThread(new Runnable() {
 					            @Override
 					            public void run() {
@@ -224,7 +224,7 @@ public class MainAbout extends BaseScene {
 				}else if (pSceneTouchEvent.isActionUp()){
 					if (mGrabbed){
 						setCurrentTileIndex(0);
-						Sound.playSound(7);
+						Sound.playSound(res.SOUND_BUTTON);
 						getExtremeFlightActivity().setBaseScene(new MainMenuScene());
 					}
 					

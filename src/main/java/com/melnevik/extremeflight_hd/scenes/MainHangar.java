@@ -250,7 +250,7 @@ public class MainHangar extends BaseScene {
 					setCurrentTileIndex(1);
 				} else if (pSceneTouchEvent.isActionUp() && (mGrabbed)) {
 					setCurrentTileIndex(0);
-					Sound.playSound(7);	
+					Sound.playSound(res.SOUND_BUTTON);	
 					// This leaves the hangar for the level screen with the same zone and level.
 					getExtremeFlightActivity().setBaseScene(new MainLevelScene(nzone, nlevel,3));
 				}
@@ -290,7 +290,7 @@ public class MainHangar extends BaseScene {
 					setCurrentTileIndex(1);
 				} else if (pSceneTouchEvent.isActionUp() && (mGrabbed)) {
 					setCurrentTileIndex(0);										
-					Sound.playSound(7);				
+					Sound.playSound(res.SOUND_BUTTON);				
 					// This opens the get-coins popup on top of the hangar. Its balance change is
 					// picked up by onManagedUpdate.
 					getExtremeFlightActivity().showPopup(new GetCoinsScene());
@@ -328,7 +328,7 @@ public class MainHangar extends BaseScene {
 					setCurrentTileIndex(1);
 				} else if (pSceneTouchEvent.isActionUp() && (mGrabbed)) {
 					setCurrentTileIndex(0);
-					Sound.playSound(7);
+					Sound.playSound(res.SOUND_BUTTON);
 					mGrabbed = false;
 					getExtremeFlightActivity().setBaseScene(new GameScene(nzone, nlevel));
 				}
@@ -391,7 +391,7 @@ public class MainHangar extends BaseScene {
 					setCurrentTileIndex(1);
 				} else if (pSceneTouchEvent.isActionUp() && (mGrabbed)) {
 					setCurrentTileIndex(0);
-					Sound.playSound(7);
+					Sound.playSound(res.SOUND_BUTTON);
 					mGrabbed = false;
 					// This marks the plane as owned and takes the full price.
 					Resources.buyPlane[Resources.N_PLANE - 1] = true;
@@ -438,7 +438,7 @@ public class MainHangar extends BaseScene {
 					setCurrentTileIndex(1);
 				} else if (pSceneTouchEvent.isActionUp() && (mGrabbed)) {
 					setCurrentTileIndex(0);
-					Sound.playSound(7);	
+					Sound.playSound(res.SOUND_BUTTON);	
 					mGrabbed = false;
 					setPopup();
 				}
@@ -557,7 +557,7 @@ public class MainHangar extends BaseScene {
 					setCurrentTileIndex(1);
 				} else if (pSceneTouchEvent.isActionUp() && (mGrabbed)) {
 					setCurrentTileIndex(0);
-					Sound.playSound(7);			
+					Sound.playSound(res.SOUND_BUTTON);			
 					mGrabbed = false;
 					
 					// This checks affordability at the current level's price, which is the same
@@ -669,7 +669,7 @@ public class MainHangar extends BaseScene {
 					setCurrentTileIndex(1);
 				} else if (pSceneTouchEvent.isActionUp() && (mGrabbed)) {
 					setCurrentTileIndex(0);
-					Sound.playSound(7);	
+					Sound.playSound(res.SOUND_BUTTON);	
 					mGrabbed = false;
 					switch (Resources.N_PLANE) {
 					case 1: {
@@ -809,7 +809,7 @@ public class MainHangar extends BaseScene {
 					setCurrentTileIndex(1);
 				} else if (pSceneTouchEvent.isActionUp() && (mGrabbed)) {
 					setCurrentTileIndex(0);
-					Sound.playSound(7);		
+					Sound.playSound(res.SOUND_BUTTON);		
 					mGrabbed = false;
 					if (Resources.COINS
 							- (int) (Resources.PLANE_VALUE[Resources.N_PLANE - 1] * (0.05f + 0.01 * Resources.P_FEATURE[Resources.N_PLANE - 1][1])) >= 0) {
@@ -907,7 +907,7 @@ public class MainHangar extends BaseScene {
 					setCurrentTileIndex(1);
 				} else if (pSceneTouchEvent.isActionUp() && (mGrabbed)) {
 					setCurrentTileIndex(0);
-					Sound.playSound(7);		
+					Sound.playSound(res.SOUND_BUTTON);		
 					mGrabbed = false;
 					switch (Resources.N_PLANE) {
 					case 1: {
@@ -1039,7 +1039,7 @@ public class MainHangar extends BaseScene {
 					setCurrentTileIndex(1);
 				} else if (pSceneTouchEvent.isActionUp() && (mGrabbed)) {
 					setCurrentTileIndex(0);
-					Sound.playSound(7);			
+					Sound.playSound(res.SOUND_BUTTON);			
 					mGrabbed = false;
 					if (Resources.COINS
 							- (int) (Resources.PLANE_VALUE[Resources.N_PLANE - 1] * (0.05f + 0.01 * Resources.P_FEATURE[Resources.N_PLANE - 1][2])) >= 0) {
@@ -1137,7 +1137,7 @@ public class MainHangar extends BaseScene {
 					setCurrentTileIndex(1);
 				} else if (pSceneTouchEvent.isActionUp() && (mGrabbed)) {
 					setCurrentTileIndex(0);
-					Sound.playSound(7);		
+					Sound.playSound(res.SOUND_BUTTON);		
 					mGrabbed = false;
 					switch (Resources.N_PLANE) {
 					case 1: {
@@ -1263,7 +1263,7 @@ public class MainHangar extends BaseScene {
 					setAlpha(0.5f);
 				} else if (pSceneTouchEvent.isActionUp() && (mGrabbed)) {
 					setAlpha(1);	
-					Sound.playSound(7);		
+					Sound.playSound(res.SOUND_BUTTON);		
 					mGrabbed = false;
 					getExtremeFlightActivity().setBaseScene(new GameScene(nzone, nlevel));
 				}
@@ -1323,7 +1323,7 @@ public class MainHangar extends BaseScene {
 					setAlpha(1);
 					isRedBaron.setAlpha(1);
 					
-					Sound.playSound(7);			
+					Sound.playSound(res.SOUND_BUTTON);			
 					
 					// The same `mov` modifier is reused to slide the preview off to the left, past
 					// its own width plus 10 px. onManagedUpdate swaps the picture and slides it
@@ -1422,7 +1422,7 @@ public class MainHangar extends BaseScene {
 					setAlpha(1);
 					isWhiteWing.setAlpha(1);
 				
-					Sound.playSound(7);	
+					Sound.playSound(res.SOUND_BUTTON);	
 			
 					mov.reset(0.3f, mPlanePre.getX(),
 							-mPlanePre.getWidth() - 10, mPlanePre.getY(),
@@ -1507,7 +1507,7 @@ public class MainHangar extends BaseScene {
 					setAlpha(1);
 					isFireStorm.setAlpha(1);
 				
-					Sound.playSound(7);		
+					Sound.playSound(res.SOUND_BUTTON);		
 					
 					mov.reset(0.3f, mPlanePre.getX(),
 							-mPlanePre.getWidth() - 10, mPlanePre.getY(),
@@ -1591,7 +1591,7 @@ public class MainHangar extends BaseScene {
 					setAlpha(1);
 					isSpeedPhantom.setAlpha(1);
 					
-					Sound.playSound(7);	
+					Sound.playSound(res.SOUND_BUTTON);	
 					
 					mov.reset(0.3f, mPlanePre.getX(),
 							-mPlanePre.getWidth() - 10, mPlanePre.getY(),
@@ -1678,7 +1678,7 @@ public class MainHangar extends BaseScene {
 					setAlpha(1);
 					isRainbow.setAlpha(1);
 					
-					Sound.playSound(7);	
+					Sound.playSound(res.SOUND_BUTTON);	
 					
 					mov.reset(0.3f, mPlanePre.getX(),
 							-mPlanePre.getWidth() - 10, mPlanePre.getY(),

@@ -145,7 +145,7 @@ public class MainLevelScene extends BaseScene {
 					this.setCurrentTileIndex(1);
 				} else if (pSceneTouchEvent.isActionUp()) {
 					this.setCurrentTileIndex(0);
-					Sound.playSound(7);
+					Sound.playSound(res.SOUND_BUTTON);
 					getExtremeFlightActivity().setBaseScene(new MainMenuScene());
 				}
 				return true;
@@ -176,7 +176,7 @@ public class MainLevelScene extends BaseScene {
 						this.setAlpha(0.5f);
 					} else if (pSceneTouchEvent.isActionUp()) {
 						this.setAlpha(1f);
-						Sound.playSound(7);
+						Sound.playSound(res.SOUND_BUTTON);
 						mRectSelect.setPosition((P_START_X +((zone-1) * P_INTERVAL_X_ZONE)) - P_RECT_ZONE, P_START_Y_ZONE - P_RECT_ZONE);
 						// Tapping the current zone only moves the frame. A different zone rebuilds
 						// the whole scene.
@@ -264,7 +264,7 @@ public class MainLevelScene extends BaseScene {
 							this.setCurrentTileIndex(1);
 						} else if (pSceneTouchEvent.isActionUp()) {
 							this.setCurrentTileIndex(0);
-							Sound.playSound(7);
+							Sound.playSound(res.SOUND_BUTTON);
 							// Locked buttons still take touches but open nothing.
 							if (Resources.openZoneLevel[nzone-1][level-1] == true) {
 								getExtremeFlightActivity().setBaseScene(new MainHangar(nzone, level));

@@ -99,7 +99,7 @@ public class MainMenuScene extends BaseScene {
 				} else if (pSceneTouchEvent.isActionUp()) {
 
 					setCurrentTileIndex(0);
-					Sound.playSound(7);
+					Sound.playSound(res.SOUND_BUTTON);
 
 					// The level scene gets the counted zone and level. Rating the app adds 1000
 					// coins.
@@ -153,7 +153,7 @@ public class MainMenuScene extends BaseScene {
 				} else if (pSceneTouchEvent.isActionUp()) {
 
 					setCurrentTileIndex(0);
-					Sound.playSound(7);
+					Sound.playSound(res.SOUND_BUTTON);
 
 					// The activity start is posted to the UI thread rather than run from the touch
 					// callback.
@@ -188,7 +188,7 @@ public class MainMenuScene extends BaseScene {
 
 				} else if (pSceneTouchEvent.isActionUp()) {
 					setCurrentTileIndex(0);
-					Sound.playSound(7);
+					Sound.playSound(res.SOUND_BUTTON);
 
 					setOption();
 				}
@@ -215,7 +215,7 @@ public class MainMenuScene extends BaseScene {
 				} else if (pSceneTouchEvent.isActionUp()) {
 
 					setCurrentTileIndex(0);
-					Sound.playSound(7);
+					Sound.playSound(res.SOUND_BUTTON);
 
 					getExtremeFlightActivity().setBaseScene(new MainAbout());
 				}
@@ -242,7 +242,7 @@ public class MainMenuScene extends BaseScene {
 				} else if (pSceneTouchEvent.isActionUp()) {
 
 					setCurrentTileIndex(0);
-					Sound.playSound(7);
+					Sound.playSound(res.SOUND_BUTTON);
 
 					getExtremeFlightActivity().showPopup(new QuitScene());
 				}

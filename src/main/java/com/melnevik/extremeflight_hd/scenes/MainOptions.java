@@ -80,7 +80,7 @@ public class MainOptions extends BaseScene {
 					setCurrentTileIndex(1);
 				} else if (pSceneTouchEvent.isActionUp() && mGrabbed) {
 					setCurrentTileIndex(0);
-					Sound.playSound(7);
+					Sound.playSound(res.SOUND_BUTTON);
 
 					// Targets are mirrored using controls before it is negated below. Negating
 					// first would send both markers to where they already are.
@@ -120,7 +120,7 @@ public class MainOptions extends BaseScene {
 				} else if (pSceneTouchEvent.isActionUp() && mGrabbed) {
 					setCurrentTileIndex((getCurrentTileIndex() + 1) % 4);
 					Resources.onSound = !Resources.onSound;
-					Sound.playSound(7);
+					Sound.playSound(res.SOUND_BUTTON);
 				}
 				// out of area
 				if (pTouchAreaLocalX < -10
@@ -157,7 +157,7 @@ public class MainOptions extends BaseScene {
 				} else if (pSceneTouchEvent.isActionUp() && mGrabbed) {
 					setCurrentTileIndex((getCurrentTileIndex() + 1) % 4);
 					Resources.onMusic = !Resources.onMusic;
-					Sound.playSound(7);
+					Sound.playSound(res.SOUND_BUTTON);
 				}
 				// out of area
 				if (pTouchAreaLocalX < -10
@@ -194,7 +194,7 @@ public class MainOptions extends BaseScene {
 					setCurrentTileIndex(1);
 				} else if (pSceneTouchEvent.isActionUp() && mGrabbed) {
 					setCurrentTileIndex(0);
-					Sound.playSound(7);
+					Sound.playSound(res.SOUND_BUTTON);
 
 					setPopup();
 				}
@@ -231,7 +231,7 @@ public class MainOptions extends BaseScene {
 					setCurrentTileIndex(1);
 				} else if (pSceneTouchEvent.isActionUp() && mGrabbed) {
 					setCurrentTileIndex(0);
-					Sound.playSound(7);
+					Sound.playSound(res.SOUND_BUTTON);
 
 					// Closes this popup and returns to the scene underneath.
 					getExtremeFlightActivity().hidePopup();

@@ -43,11 +43,11 @@ public class PauseScene extends BaseScene
 		// the level release it instead.
 		if ((Resources.MusicRain != null)&&(Resources.MusicRain.isPlaying())) Resources.MusicRain.pause();
 		
-		// pause the effect, enemy, engine and player sound channels
-		Sound.pauseSound(1);
-		Sound.pauseSound(4);
-		Sound.pauseSound(0);
-		Sound.pauseSound(8);		
+		// pause the engine, failing, explosion and score sounds
+		Sound.pauseSound(resources.SOUND_ENGINE);
+		Sound.pauseSound(resources.SOUND_FAILING);
+		Sound.pauseSound(resources.SOUND_EXPLOSION);
+		Sound.pauseSound(resources.SOUND_SCORE);		
 		
 		// Full-screen layer at 70% opacity dims the game behind the menu. The layout assumes a
 		// 1024x600 scene.
@@ -81,7 +81,7 @@ public class PauseScene extends BaseScene
 					if (mGrabbed)
 					{
 						this.setCurrentTileIndex(0);
-						Sound.playSound(7);
+						Sound.playSound(resources.SOUND_BUTTON);
 		        		activity.clearPopupPool();
 						// Closes this overlay and hands the same GameScene to GoScene rather than
 						// unpausing it here.
@@ -124,7 +124,7 @@ public class PauseScene extends BaseScene
 					if (mGrabbed)
 					{
 						this.setCurrentTileIndex(0);
-						Sound.playSound(7);						
+						Sound.playSound(resources.SOUND_BUTTON);						
 						// Leaving the level frees the rain player and nulls it, so later null
 						// checks see it as gone rather than paused.
 						if (Resources.MusicRain != null)
@@ -169,7 +169,7 @@ public class PauseScene extends BaseScene
 					if (mGrabbed)
 					{
 						this.setCurrentTileIndex(0);
-						Sound.playSound(7);
+						Sound.playSound(resources.SOUND_BUTTON);
 						if (Resources.MusicRain != null)
 						{
 							Resources.MusicRain.release();
@@ -180,9 +180,9 @@ public class PauseScene extends BaseScene
 		        		
 		        		// Switching scenes stops channels 4 and 0 outright, while channel 1 is
 		        		// only paused.
-		        		Sound.pauseSound(1);
-						Sound.stopSound(4);
-						Sound.stopSound(0);
+		        		Sound.pauseSound(resources.SOUND_ENGINE);
+						Sound.stopSound(resources.SOUND_FAILING);
+						Sound.stopSound(resources.SOUND_EXPLOSION);
 		        		activity.setBaseScene(new MainLevelScene(mGameScene.nzone,mGameScene.nlevel,4));
 						
 						
@@ -218,7 +218,7 @@ public class PauseScene extends BaseScene
 					if (mGrabbed)
 					{
 						this.setCurrentTileIndex(0);
-						Sound.playSound(7);
+						Sound.playSound(resources.SOUND_BUTTON);
 						if (Resources.MusicRain != null)
 						{
 							Resources.MusicRain.release();
@@ -226,9 +226,9 @@ public class PauseScene extends BaseScene
 						}						
 						
 		        		activity.clearPopupPool();
-						Sound.pauseSound(1);
-						Sound.stopSound(4);
-						Sound.stopSound(0);	
+						Sound.pauseSound(resources.SOUND_ENGINE);
+						Sound.stopSound(resources.SOUND_FAILING);
+						Sound.stopSound(resources.SOUND_EXPLOSION);	
 						
         		
 		        		activity.setBaseScene(new MainHangar(mGameScene.nzone,mGameScene.nlevel));
@@ -264,7 +264,7 @@ public class PauseScene extends BaseScene
 					if (mGrabbed)
 					{
 						this.setCurrentTileIndex(0);
-						Sound.playSound(7);
+						Sound.playSound(resources.SOUND_BUTTON);
 						// The popup pool is not cleared here, unlike the other buttons. Settings
 						// changed in Options are picked up by this scene's per-frame update.
 						activity.showPopup(new MainOptions());
@@ -301,7 +301,7 @@ public class PauseScene extends BaseScene
 					if (mGrabbed)
 					{
 						this.setCurrentTileIndex(0);
-						Sound.playSound(7);
+						Sound.playSound(resources.SOUND_BUTTON);
 						if (Resources.MusicRain != null)
 						{
 							Resources.MusicRain.release();
@@ -436,10 +436,10 @@ public class PauseScene extends BaseScene
 		
 		// Resumes the same four channels paused on entry, clears the pause flag and closes the
 		// popups, returning to the game without GoScene.
-		Sound.resumeSound(1);
-		Sound.resumeSound(4);
-		Sound.resumeSound(0);
-		Sound.resumeSound(8);
+		Sound.resumeSound(resources.SOUND_ENGINE);
+		Sound.resumeSound(resources.SOUND_FAILING);
+		Sound.resumeSound(resources.SOUND_EXPLOSION);
+		Sound.resumeSound(resources.SOUND_SCORE);
 		mGameScene.mPause = false;
 		getExtremeFlightActivity().clearPopupPool();
 	}

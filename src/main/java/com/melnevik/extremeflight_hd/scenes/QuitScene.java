@@ -59,7 +59,7 @@ public class QuitScene extends BaseScene
                 {
                     setCurrentTileIndex(0);
 
-                    Sound.playSound(7);
+                    Sound.playSound(res.SOUND_BUTTON);
 
                     // The popup is cleared before the activity finishes.
                     getExtremeFlightActivity().clearPopupPool();
@@ -98,7 +98,7 @@ public class QuitScene extends BaseScene
                 {
                     setCurrentTileIndex(0);
 
-                    Sound.playSound(7);
+                    Sound.playSound(res.SOUND_BUTTON);
 
                     getExtremeFlightActivity().clearPopupPool();
 

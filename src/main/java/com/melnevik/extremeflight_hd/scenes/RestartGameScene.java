@@ -59,7 +59,7 @@ public class RestartGameScene extends BaseScene
                 {
                     setCurrentTileIndex(0);
 
-                    Sound.playSound(7);
+                    Sound.playSound(res.SOUND_BUTTON);
 
                     // The game is reset first, then the popup is cleared, and only then is the
                     // main menu set.
@@ -99,7 +99,7 @@ public class RestartGameScene extends BaseScene
                 {
                     setCurrentTileIndex(0);
 
-                    Sound.playSound(7);
+                    Sound.playSound(res.SOUND_BUTTON);
 
                     // Cancel hides the popup instead of clearing the pool as Restart does.
                     getExtremeFlightActivity().hidePopup();

@@ -93,7 +93,7 @@ public class SellPlaneScene extends BaseScene {
 				} else if (pSceneTouchEvent.isActionUp()) {
 					if (mGrabbed) {
 						this.setCurrentTileIndex(0);
-						Sound.playSound(7);
+						Sound.playSound(res.SOUND_BUTTON);
 						
 						// Marks the plane unowned, credits half its value (integer division, so an
 						// odd value rounds down) and resets all three upgrade levels to 0.
@@ -217,7 +217,7 @@ public class SellPlaneScene extends BaseScene {
 				} else if (pSceneTouchEvent.isActionUp()) {
 					if (mGrabbed) {
 						this.setCurrentTileIndex(0);
-						Sound.playSound(7);
+						Sound.playSound(res.SOUND_BUTTON);
 						getExtremeFlightActivity().hidePopup();
 					}
 				}
