@@ -2,6 +2,7 @@ package com.melnevik.extremeflight_hd.scenes;
 
 import android.media.MediaPlayer;
 
+import com.melnevik.extremeflight_hd.R;
 import com.melnevik.extremeflight_hd.Resources;
 import com.melnevik.extremeflight_hd.Sound;
 import com.melnevik.extremeflight_hd.activity.ExtremeFlightActivity;
@@ -81,7 +82,7 @@ public class MainLevelScene extends BaseScene {
 			Random rand = new Random();
 			Resources.MusicBg.release();
 			Resources.MusicBg = MediaPlayer
-					.create(main, 2131034125 + rand.nextInt(7));
+					.create(main, R.raw.zone_1 + rand.nextInt(7));
 			Resources.MusicBg.setLooping(true);
 			Resources.MusicBg.setVolume(0.8f, 0.8f);
 		}

@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import com.cydezo.ratemodule.IRateModuleListener;
 import com.cydezo.ratemodule.RateModule;
 import com.scoreloop.client.android.ui.EntryScreenActivity;
+import com.melnevik.extremeflight_hd.R;
 import com.melnevik.extremeflight_hd.Resources;
 import com.melnevik.extremeflight_hd.Sound;
 import com.melnevik.extremeflight_hd.activity.ExtremeFlightActivity;
@@ -56,7 +57,7 @@ public class MainMenuScene extends BaseScene {
 		Random rand = new Random();
 		if (Resources.MusicBg != null) Resources.MusicBg.release();
 		// pick one of seven consecutive background music resources
-		Resources.MusicBg = MediaPlayer.create(activity, 2131034125
+		Resources.MusicBg = MediaPlayer.create(activity, R.raw.zone_1
 				+ rand.nextInt(7));
 		// Playback does not start here; onManagedUpdate starts it when music is enabled.
 		Resources.MusicBg.setLooping(true);
