@@ -350,17 +350,17 @@ public class ExtremeFlightActivity extends BaseGameActivity implements
         }
         xdpi = metrics.xdpi;
         ydpi = metrics.ydpi;
-        if (WinW - WinH * 1024 / 600 >= 0) {
-            svX = (WinW - WinH * 1024 / 600) / 2;
+        if (WinW - WinH * CAMERA_WIDTH / CAMERA_HEIGHT >= 0) {
+            svX = (WinW - WinH * CAMERA_WIDTH / CAMERA_HEIGHT) / 2;
             svY = 0;
-            svW = WinH * 1024 / 600;
+            svW = WinH * CAMERA_WIDTH / CAMERA_HEIGHT;
             svH = WinH;
         }
-        if (WinW - WinH * 1024 / 600 < 0) {
+        if (WinW - WinH * CAMERA_WIDTH / CAMERA_HEIGHT < 0) {
             svX = 0;
-            svY = (WinH - WinW * 600 / 1024) / 2;
+            svY = (WinH - WinW * CAMERA_HEIGHT / CAMERA_WIDTH) / 2;
             svW = WinW;
-            svH = WinW * 600 / 1024;
+            svH = WinW * CAMERA_HEIGHT / CAMERA_WIDTH;
         }
         Resources.A_UP_START_Y = Resources.A_DOWN_START_Y - 0.500f * ydpi
                 * ((float) CAMERA_HEIGHT / svH);
@@ -387,9 +387,9 @@ public class ExtremeFlightActivity extends BaseGameActivity implements
         main.put("idStr", Resources.idStr);
         JSONArray arr1 = new JSONArray();
         {
-            for (int i = 0; i < 4; i++) {
+            for (int i = 0; i < Resources.N_ZONE; i++) {
                 JSONObject openZoneLevel = new JSONObject();
-                for (int j = 0; j < 10; j++) {
+                for (int j = 0; j < Resources.N_LEVEL; j++) {
                     openZoneLevel.put("openZL" + String.valueOf(i)
                             + String.valueOf(j), Resources.openZoneLevel[i][j]);
                 }
@@ -400,9 +400,9 @@ public class ExtremeFlightActivity extends BaseGameActivity implements
 
         JSONArray arr2 = new JSONArray();
         {
-            for (int i = 0; i < 4; i++) {
+            for (int i = 0; i < Resources.N_ZONE; i++) {
                 JSONObject doneZoneLevel = new JSONObject();
-                for (int j = 0; j < 10; j++) {
+                for (int j = 0; j < Resources.N_LEVEL; j++) {
                     doneZoneLevel.put("doneZL" + String.valueOf(i)
                             + String.valueOf(j), Resources.doneZoneLevel[i][j]);
                 }
@@ -413,9 +413,9 @@ public class ExtremeFlightActivity extends BaseGameActivity implements
 
         JSONArray arr7 = new JSONArray();
         {
-            for (int i = 0; i < 5; i++) {
+            for (int i = 0; i < Resources.COUNT_PLANE; i++) {
                 JSONObject openParam = new JSONObject();
-                for (int j = 0; j < 3; j++) {
+                for (int j = 0; j < Resources.COUNT_FEATURE; j++) {
                     openParam.put("par" + String.valueOf(i) + String.valueOf(j),
                             Resources.P_FEATURE[i][j]);
                 }
@@ -426,9 +426,9 @@ public class ExtremeFlightActivity extends BaseGameActivity implements
 
         JSONArray arr8 = new JSONArray();
         {
-            for (int i = 0; i < 4; i++) {
+            for (int i = 0; i < Resources.N_ZONE; i++) {
                 JSONObject openBonusTime = new JSONObject();
-                for (int j = 0; j < 10; j++) {
+                for (int j = 0; j < Resources.N_LEVEL; j++) {
                     openBonusTime.put(
                             "openBT" + String.valueOf(i) + String.valueOf(j),
                             Resources.openBonusTime[i][j]);
@@ -440,9 +440,9 @@ public class ExtremeFlightActivity extends BaseGameActivity implements
 
         JSONArray arr9 = new JSONArray();
         {
-            for (int i = 0; i < 4; i++) {
+            for (int i = 0; i < Resources.N_ZONE; i++) {
                 JSONObject openBonusRing = new JSONObject();
-                for (int j = 0; j < 10; j++) {
+                for (int j = 0; j < Resources.N_LEVEL; j++) {
                     openBonusRing.put(
                             "openBR" + String.valueOf(i) + String.valueOf(j),
                             Resources.openBonusRing[i][j]);
@@ -454,9 +454,9 @@ public class ExtremeFlightActivity extends BaseGameActivity implements
 
         JSONArray arr5 = new JSONArray();
         {
-            for (int i = 0; i < 4; i++) {
+            for (int i = 0; i < Resources.N_ZONE; i++) {
                 JSONObject openBalloon = new JSONObject();
-                for (int j = 0; j < 2; j++) {
+                for (int j = 0; j < Resources.N_NIGHT_ZONE; j++) {
                     openBalloon.put(
                             "balloon" + String.valueOf(i) + String.valueOf(j),
                             Resources.openBalloon[i][j]);
@@ -468,9 +468,9 @@ public class ExtremeFlightActivity extends BaseGameActivity implements
 
         JSONArray arr3 = new JSONArray();
         {
-            for (int i = 0; i < 4; i++) {
+            for (int i = 0; i < Resources.N_ZONE; i++) {
                 JSONObject openTime = new JSONObject();
-                for (int j = 0; j < 10; j++) {
+                for (int j = 0; j < Resources.N_LEVEL; j++) {
                     openTime.put("time" + String.valueOf(i) + String.valueOf(j),
                             Resources.openTime[i][j]);
                 }
@@ -481,9 +481,9 @@ public class ExtremeFlightActivity extends BaseGameActivity implements
 
         JSONArray arr4 = new JSONArray();
         {
-            for (int i = 0; i < 4; i++) {
+            for (int i = 0; i < Resources.N_ZONE; i++) {
                 JSONObject openStar = new JSONObject();
-                for (int j = 0; j < 10; j++) {
+                for (int j = 0; j < Resources.N_LEVEL; j++) {
                     openStar.put("star" + String.valueOf(i) + String.valueOf(j),
                             Resources.openStar[i][j]);
                 }
@@ -494,7 +494,7 @@ public class ExtremeFlightActivity extends BaseGameActivity implements
 
         JSONArray arr6 = new JSONArray();
         {
-            for (int i = 0; i < 5; i++) {
+            for (int i = 0; i < Resources.COUNT_PLANE; i++) {
                 JSONObject openPlane = new JSONObject();
                 openPlane.put("plane" + String.valueOf(i),
                         Resources.openPlane[i]);
@@ -542,9 +542,9 @@ public class ExtremeFlightActivity extends BaseGameActivity implements
 
         JSONArray arr1 = main.getJSONArray("openZoneLevel");
         {
-            for (int i = 0; i < 4; i++) {
+            for (int i = 0; i < Resources.N_ZONE; i++) {
                 JSONObject obj = arr1.getJSONObject(i);
-                for (int j = 0; j < 10; j++) {
+                for (int j = 0; j < Resources.N_LEVEL; j++) {
                     Resources.openZoneLevel[i][j] = obj.getBoolean("openZL"
                             + String.valueOf(i) + String.valueOf(j));
                 }
@@ -553,9 +553,9 @@ public class ExtremeFlightActivity extends BaseGameActivity implements
 
         JSONArray arr2 = main.getJSONArray("doneZoneLevel");
         {
-            for (int i = 0; i < 4; i++) {
+            for (int i = 0; i < Resources.N_ZONE; i++) {
                 JSONObject obj = arr2.getJSONObject(i);
-                for (int j = 0; j < 10; j++) {
+                for (int j = 0; j < Resources.N_LEVEL; j++) {
                     Resources.doneZoneLevel[i][j] = obj.getInt("doneZL"
                             + String.valueOf(i) + String.valueOf(j));
                 }
@@ -564,9 +564,9 @@ public class ExtremeFlightActivity extends BaseGameActivity implements
 
         JSONArray arr7 = main.getJSONArray("openParam");
         {
-            for (int i = 0; i < 5; i++) {
+            for (int i = 0; i < Resources.COUNT_PLANE; i++) {
                 JSONObject obj = arr7.getJSONObject(i);
-                for (int j = 0; j < 3; j++) {
+                for (int j = 0; j < Resources.COUNT_FEATURE; j++) {
                     Resources.P_FEATURE[i][j] = obj.getInt("par"
                             + String.valueOf(i) + String.valueOf(j));
                 }
@@ -575,9 +575,9 @@ public class ExtremeFlightActivity extends BaseGameActivity implements
 
         JSONArray arr8 = main.getJSONArray("openBonusTime");
         {
-            for (int i = 0; i < 4; i++) {
+            for (int i = 0; i < Resources.N_ZONE; i++) {
                 JSONObject obj = arr8.getJSONObject(i);
-                for (int j = 0; j < 10; j++) {
+                for (int j = 0; j < Resources.N_LEVEL; j++) {
                     Resources.openBonusTime[i][j] = obj.getInt("openBT"
                             + String.valueOf(i) + String.valueOf(j));
                 }
@@ -586,9 +586,9 @@ public class ExtremeFlightActivity extends BaseGameActivity implements
 
         JSONArray arr9 = main.getJSONArray("openBonusRing");
         {
-            for (int i = 0; i < 4; i++) {
+            for (int i = 0; i < Resources.N_ZONE; i++) {
                 JSONObject obj = arr9.getJSONObject(i);
-                for (int j = 0; j < 10; j++) {
+                for (int j = 0; j < Resources.N_LEVEL; j++) {
                     Resources.openBonusRing[i][j] = obj.getInt("openBR"
                             + String.valueOf(i) + String.valueOf(j));
                 }
@@ -597,9 +597,9 @@ public class ExtremeFlightActivity extends BaseGameActivity implements
 
         JSONArray arr5 = main.getJSONArray("openBalloon");
         {
-            for (int i = 0; i < 4; i++) {
+            for (int i = 0; i < Resources.N_ZONE; i++) {
                 JSONObject obj = arr5.getJSONObject(i);
-                for (int j = 0; j < 2; j++) {
+                for (int j = 0; j < Resources.N_NIGHT_ZONE; j++) {
                     Resources.openBalloon[i][j] = obj.getInt("balloon"
                             + String.valueOf(i) + String.valueOf(j));
                 }
@@ -608,9 +608,9 @@ public class ExtremeFlightActivity extends BaseGameActivity implements
 
         JSONArray arr3 = main.getJSONArray("openTime");
         {
-            for (int i = 0; i < 4; i++) {
+            for (int i = 0; i < Resources.N_ZONE; i++) {
                 JSONObject obj = arr3.getJSONObject(i);
-                for (int j = 0; j < 10; j++) {
+                for (int j = 0; j < Resources.N_LEVEL; j++) {
                     Resources.openTime[i][j] = (float) obj.getDouble("time"
                             + String.valueOf(i) + String.valueOf(j));
                 }
@@ -619,9 +619,9 @@ public class ExtremeFlightActivity extends BaseGameActivity implements
 
         JSONArray arr4 = main.getJSONArray("openStar");
         {
-            for (int i = 0; i < 4; i++) {
+            for (int i = 0; i < Resources.N_ZONE; i++) {
                 JSONObject obj = arr4.getJSONObject(i);
-                for (int j = 0; j < 10; j++) {
+                for (int j = 0; j < Resources.N_LEVEL; j++) {
                     Resources.openStar[i][j] = obj.getInt("star"
                             + String.valueOf(i) + String.valueOf(j));
                 }
@@ -630,7 +630,7 @@ public class ExtremeFlightActivity extends BaseGameActivity implements
 
         JSONArray arr6 = main.getJSONArray("openPlane");
         {
-            for (int i = 0; i < 5; i++) {
+            for (int i = 0; i < Resources.COUNT_PLANE; i++) {
                 JSONObject obj = arr6.getJSONObject(i);
                 Resources.openPlane[i] = obj.getBoolean("plane"
                         + String.valueOf(i));

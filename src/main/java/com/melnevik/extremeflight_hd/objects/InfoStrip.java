@@ -455,7 +455,7 @@ public class InfoStrip implements IMyDraw {
 			Resources.openZoneLevel[nzone - 1][(nlevel < 10) ? nlevel : nlevel - 1] = true;
 			
 			int countStar = 0, j;
-			for (j = 0; j < 10; j++) {
+			for (j = 0; j < Resources.N_LEVEL; j++) {
 				countStar += Resources.openStar[nzone - 1][j];
 			}
 			
@@ -484,14 +484,14 @@ public class InfoStrip implements IMyDraw {
 				
 				// The product stays nonzero only if every one of the 40 levels has a nonzero
 				// doneZoneLevel, that is, all were finished. The signs keep it from overflowing.
-				for (i = 0; i < 4; i++)
-					for (j = 0; j < 10; j++) {
+				for (i = 0; i < Resources.N_ZONE; i++)
+					for (j = 0; j < Resources.N_LEVEL; j++) {
 						doneZone *= Integer.signum(Resources.doneZoneLevel[i][j]);
 					}
 				//	Main
 				if (doneZone > 0) {
-					for (i = 0; i < 4; i++)
-						for (j = 0; j < 10; j++) {
+					for (i = 0; i < Resources.N_ZONE; i++)
+						for (j = 0; j < Resources.N_LEVEL; j++) {
 							countTimeZone += Resources.openTime[i][j];
 						}			
 					
@@ -511,12 +511,12 @@ public class InfoStrip implements IMyDraw {
 				doneZone = 1;
 				countTimeZone = 0;
 				
-				for (j = 0; j < 10; j++) {
+				for (j = 0; j < Resources.N_LEVEL; j++) {
 					doneZone *= Resources.doneZoneLevel[nzone - 1][j];
 				}
 				
 				if (doneZone > 0) {
-					for (j = 0; j < 10; j++) {
+					for (j = 0; j < Resources.N_LEVEL; j++) {
 						countTimeZone += Resources.openTime[nzone - 1][j];
 					}			
 					

@@ -346,7 +346,7 @@ public class LevelCompleted implements IMyDraw {
 		mMail.setCurrentTileIndex((nzone == 2 ? 1 : 0)*2);
 		
 		// The label is centred together with the width of nine digits.
-		mTextTime = new TiledSprite(mCamera.getXMin() + (1024 - res.p_lr_text_time.getWidth() - (res.p_lr_nums_l.getWidth()-2) * 9)/2, 275 + mCamera.getYMin(), res.p_lr_text_time, vMng);
+		mTextTime = new TiledSprite(mCamera.getXMin() + (1024 - res.p_lr_text_time.getWidth() - (res.p_lr_nums_l.getWidth()-2) * NUMBER_TIME)/2, 275 + mCamera.getYMin(), res.p_lr_text_time, vMng);
 		mTextTime.setCurrentTileIndex(nzone == 2 ? 1 : 0);
 		
 		if(nzone == 2)
@@ -355,7 +355,7 @@ public class LevelCompleted implements IMyDraw {
 			for (int i=0; i<NUMBER_TIME; i++){
 	    		// Slot i sits (width-2)*(9-i) right of the label, so slot 0 is the rightmost
 	    		// digit.
-	    		mTime[i]=new TiledSprite(mCamera.getXMin() + mTextTime.getX() + mTextTime.getWidth() + (res.p_lr_nums_d.getWidth()-2) * 9 - (res.p_lr_nums_d.getWidth()-2) * i, 
+	    		mTime[i]=new TiledSprite(mCamera.getXMin() + mTextTime.getX() + mTextTime.getWidth() + (res.p_lr_nums_d.getWidth()-2) * NUMBER_TIME - (res.p_lr_nums_d.getWidth()-2) * i, 
 	        			mCamera.getYMin() + 273, res.p_lr_nums_d, vMng);
 	    	}
 		}
@@ -363,7 +363,7 @@ public class LevelCompleted implements IMyDraw {
 		{
 			mTime = new TiledSprite[NUMBER_TIME];
 			for (int i=0; i<NUMBER_TIME; i++){
-	    		mTime[i]=new TiledSprite(mCamera.getXMin() + mTextTime.getX() + mTextTime.getWidth() + (res.p_lr_nums_l.getWidth()-2) * 9 - (res.p_lr_nums_l.getWidth()-2) * i, 
+	    		mTime[i]=new TiledSprite(mCamera.getXMin() + mTextTime.getX() + mTextTime.getWidth() + (res.p_lr_nums_l.getWidth()-2) * NUMBER_TIME - (res.p_lr_nums_l.getWidth()-2) * i, 
 	        			mCamera.getYMin() + 273, res.p_lr_nums_l, vMng);
 	    	}
 		}

@@ -268,11 +268,11 @@ public class Plain {
 				// Speed rises while w is in [0, π] and peaks at +78.5 at w=π/2. The engine pitch
 				// goes from about 1.58 at that peak down to about 0.51 at w=3π/2.
 				if ((w>=0f)&&(w<=(float)Math.PI/2)) {
-					dSpeed += 50*w;
+					dSpeed += GRAVITY_SPEED*w;
 					sRate = 1f + (w)/2.7f;
 				}
 				if ((w>(float)Math.PI/2)&&(w<=(float)Math.PI)) {
-					dSpeed += 50*((float)Math.PI-w);
+					dSpeed += GRAVITY_SPEED*((float)Math.PI-w);
 					sRate = 1f + (((float)Math.PI-w))/2.7f;
 				}
 				if ((w>(float)Math.PI)&&(w<=3*Math.PI/2)) {
@@ -314,8 +314,8 @@ public class Plain {
 					rotat = -rotat;
 				}	
 				w = (w + rotat * W_SPEED * time/2) % (2*(float)Math.PI);
-		        xP += 150 * time * (float)Math.cos(w);
-		        yP += 150 * time * (float)Math.sin(w);
+		        xP += CRASH_SPEED * time * (float)Math.cos(w);
+		        yP += CRASH_SPEED * time * (float)Math.sin(w);
 			}
 			else
 				//The plane is BOOM

@@ -360,7 +360,7 @@ public class MainHangar extends BaseScene {
 		attachChild(mCoinBuy);
 
 		// Sized to NUMBER_COINS, because both the loop below and drawCoins index every slot.
-		mBuyPlane = new TiledSprite[6];
+		mBuyPlane = new TiledSprite[NUMBER_COINS];
 
 		for (int j = 0; j < NUMBER_COINS; j++) {
 			// Slots step left from x 210 by glyph width minus 5. For example, a 30 px glyph puts
@@ -1400,13 +1400,13 @@ public class MainHangar extends BaseScene {
 		
 		// Each icon is placed 3 px to the right of the previous icon's unscaled width.
 		isWhiteWing = new TiledSprite( iRedBaron.getX() +
-				iRedBaron.getWidth() + 3, ICON_START_Y,
+				iRedBaron.getWidth() + INTERVAL_ICON_X, ICON_START_Y,
 				res.hangar_i_select, vMng);
 		// Each plane has its own frame tile: 0 to 4 in icon order.
 		isWhiteWing.setCurrentTileIndex(1);
 		attachChild(isWhiteWing);
 
-		iWhiteWing = new TiledSprite( 3 + (iRedBaron.getX() +
+		iWhiteWing = new TiledSprite( INTERVAL_ICON_X + (iRedBaron.getX() +
 				iRedBaron.getWidth()), ICON_START_Y,
 				res.hangar_i_white_wing, vMng) {
 			boolean mGrabbed = false;
@@ -1486,12 +1486,12 @@ public class MainHangar extends BaseScene {
 		attachChild(name_FireStorm);
 		
 		isFireStorm = new TiledSprite( iWhiteWing.getX() +
-				iWhiteWing.getWidth() + 3, ICON_START_Y,
+				iWhiteWing.getWidth() + INTERVAL_ICON_X, ICON_START_Y,
 				res.hangar_i_select, vMng);
 		isFireStorm.setCurrentTileIndex(2);
 		attachChild(isFireStorm);
 
-		iFireStorm = new TiledSprite( 3 + (iWhiteWing.getX() +
+		iFireStorm = new TiledSprite( INTERVAL_ICON_X + (iWhiteWing.getX() +
 				iWhiteWing.getWidth()), ICON_START_Y,
 				res.hangar_i_fire_storm, vMng) {
 			boolean mGrabbed = false;
@@ -1570,12 +1570,12 @@ public class MainHangar extends BaseScene {
 		attachChild(name_SpeedPhantom);
 		
 		isSpeedPhantom = new TiledSprite( iFireStorm.getX() +
-				iFireStorm.getWidth() + 3, ICON_START_Y,
+				iFireStorm.getWidth() + INTERVAL_ICON_X, ICON_START_Y,
 				res.hangar_i_select, vMng);
 		isSpeedPhantom.setCurrentTileIndex(3);
 		attachChild(isSpeedPhantom);
 
-		iSpeedPhantom = new TiledSprite( 3 + (iFireStorm.getX() +
+		iSpeedPhantom = new TiledSprite( INTERVAL_ICON_X + (iFireStorm.getX() +
 				iFireStorm.getWidth()), ICON_START_Y,
 				res.hangar_i_speed_phantom, vMng) {
 			boolean mGrabbed = false;
@@ -1891,7 +1891,7 @@ public class MainHangar extends BaseScene {
 			mCoinS.setVisible(false);
 			mCoinM.setVisible(false);
 			mCoinN.setVisible(false);	
-			for (int j=0; j<6; j++){
+			for (int j=0; j<NUMBER_COINS; j++){
 				mSCoins[j].setVisible(false);
 				mMCoins[j].setVisible(false);
 				mNCoins[j].setVisible(false);
@@ -1924,7 +1924,7 @@ public class MainHangar extends BaseScene {
 			// At the top level there is nothing left to buy, so this row's price is hidden. This
 			// runs after the block above, so it overrides the visibility that block set.
 			mCoinS.setVisible(false);
-			for (int j=0; j<6; j++)
+			for (int j=0; j<NUMBER_COINS; j++)
 				mSCoins[j].setVisible(false);			
 		}
 		// Same top-level rule for the mobility row.
@@ -1939,7 +1939,7 @@ public class MainHangar extends BaseScene {
 										(Resources.N_PLANE==5 && 
 												Resources.P_FEATURE[Resources.N_PLANE-1][1]==Resources.P5_MOBILITY.length-1)){ 
 			mCoinM.setVisible(false);
-			for (int j=0; j<6; j++)
+			for (int j=0; j<NUMBER_COINS; j++)
 				mMCoins[j].setVisible(false);			
 		}
 		// Same top-level rule for the nitro row.
@@ -1954,7 +1954,7 @@ public class MainHangar extends BaseScene {
 										(Resources.N_PLANE==5 && 
 												Resources.P_FEATURE[Resources.N_PLANE-1][2]==Resources.P5_NITRO.length-1)){ 
 			mCoinN.setVisible(false);
-			for (int j=0; j<6; j++)
+			for (int j=0; j<NUMBER_COINS; j++)
 				mNCoins[j].setVisible(false);			
 		}
 		
@@ -1975,7 +1975,7 @@ public class MainHangar extends BaseScene {
 		else{
 			mCoinBuy.setVisible(false);
 			mBuy.setVisible(false);
-			for (int j=0; j<6; j++)
+			for (int j=0; j<NUMBER_COINS; j++)
 				mBuyPlane[j].setVisible(false);
 		}
 		

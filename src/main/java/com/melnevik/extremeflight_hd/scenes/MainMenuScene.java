@@ -66,15 +66,15 @@ public class MainMenuScene extends BaseScene {
 		// Counts zones whose first level is open. nzone - 1 then indexes the highest open zone
 		// only if zones unlock in order.
 		nzone = 0;
-		for (int j = 0; j < 4; j++) {
+		for (int j = 0; j < Resources.N_ZONE; j++) {
 			if (Resources.openZoneLevel[j][0] == true) {
 				nzone++;
 			}
 		}
 
-		// Counts open levels within that zone, over a fixed 10 columns.
+		// Counts open levels within that zone, over all N_LEVEL columns.
 		nlevel = 0;
-		for (int j = 0; j < 10; j++) {
+		for (int j = 0; j < Resources.N_LEVEL; j++) {
 			if (Resources.openZoneLevel[nzone - 1][j] == true) {
 				nlevel++;
 			}
