@@ -5,8 +5,8 @@ public class Matic {
 		public float dx,dy; 
 		//MVector constructor
 		public MVector (float xM1, float yM1, float xM2, float yM2) { 
-			dx = (float) (xM2-xM1); 
-			dy = (float) (yM2-yM1); 
+			dx = xM2-xM1; 
+			dy = yM2-yM1; 
 			} 
 		} 
 
@@ -45,8 +45,7 @@ public class Matic {
 		            ((C.y >= A.y && C.y <= B.y) || (C.y <= A.y && C.y >= B.y)));
 	}
 	public static float dlina(MPoint A, MPoint B) {
-		float d = (float) (Math.sqrt((A.x-B.x)*(A.x-B.x) + (A.y-B.y)*(A.y-B.y)));
-		return d;    
+		return (float) (Math.sqrt((A.x-B.x)*(A.x-B.x) + (A.y-B.y)*(A.y-B.y)));
 	} 
 
 	public static float dlina(float x1, float y1, float x2, float y2) {

@@ -241,13 +241,11 @@ public class Resources
 	 */
 	public static TiledTextureRegion createTiledTextureRegionFromAsset(TextureManager pTextureManager, Context pContext, int onePictW, int onePictH, String... paths)
 	{
-		int onePictWidth = onePictW;
-		int onePictHeight = onePictH;
 		// Too many frames are halved recursively until each chunk's total width is at most 2000.
 		// Example: 47 jumper frames of width 179 give 8413, split 24/23. Then 24 × 179 = 4296
 		// splits 12/12, and 12 × 179 = 2148 splits 6/6. 6 × 179 = 1074 then loads directly. Eight
 		// rain frames of width 1024 end as single frames.
-		if (paths.length*onePictWidth > 2000)//Если много битмапов для AtlasTextureRegionFactory, то делим на 2 массива для подгрузки
+		if (paths.length*onePictW > 2000)//Если много битмапов для AtlasTextureRegionFactory, то делим на 2 массива для подгрузки
 		{
 			
 			// Rounds half the count up, so the first part gets the odd frame. Example: 5 paths
@@ -263,8 +261,8 @@ public class Resources
 			
 			for (int i = 0; i < second.length; i++) second[i] = paths[i+sizeFirst];
 			
-			TiledTextureRegion ttr1 = createTiledTextureRegionFromAsset(pTextureManager, pContext, onePictWidth, onePictHeight, first);
-			TiledTextureRegion ttr2 = createTiledTextureRegionFromAsset(pTextureManager, pContext, onePictWidth, onePictHeight, second);
+			TiledTextureRegion ttr1 = createTiledTextureRegionFromAsset(pTextureManager, pContext, onePictW, onePictH, first);
+			TiledTextureRegion ttr2 = createTiledTextureRegionFromAsset(pTextureManager, pContext, onePictW, onePictH, second);
 			
 			// Both halves are merged in order, first then second. Tile index still equals the
 			// path's index, exactly as when no split happens.
@@ -289,7 +287,7 @@ public class Resources
 				// The extra 2 pixels in width and height leave room for the 1-pixel padding the
 				// builder adds on each side of the image. Removing them makes a frame of exactly
 				// onePictW × onePictH too big for its atlas.
-				BuildableBitmapTextureAtlas texture = new BuildableBitmapTextureAtlas(pTextureManager, onePictWidth+2, onePictHeight+2, BitmapTextureFormat.RGBA_8888, TextureOptions.BILINEAR);
+				BuildableBitmapTextureAtlas texture = new BuildableBitmapTextureAtlas(pTextureManager, onePictW+2, onePictH+2, BitmapTextureFormat.RGBA_8888, TextureOptions.BILINEAR);
 				iTextureRegions[i] = BitmapTextureAtlasTextureRegionFactory.createFromAsset(texture, pContext, paths[i]);
 				try {
 					// Builder arguments are border spacing 0, source spacing 1, source padding 1.
@@ -340,8 +338,7 @@ public class Resources
 		}
 		// The result takes the texture of the very first tile. With no arguments, or only empty
 		// regions, arr is empty and arr[0] throws ArrayIndexOutOfBoundsException.
-		TiledTextureRegion result = new TiledTextureRegion(arr[0].getTexture(), false, arr);
-		return result;
+		return new TiledTextureRegion(arr[0].getTexture(), false, arr);
 	}	
 	
 	/**

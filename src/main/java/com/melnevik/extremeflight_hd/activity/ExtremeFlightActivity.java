@@ -152,7 +152,7 @@ public class ExtremeFlightActivity extends BaseGameActivity implements
         float RESOLUTION = 1.7066667f;
         RatioResolutionPolicy rRP = null;
         FillResolutionPolicy fRP = null;
-        if (Math.abs((float) RESOLUTION - density) >= 0.1f) {
+        if (Math.abs(RESOLUTION - density) >= 0.1f) {
             if ((density - RESOLUTION) > 0)
                 RESOLUTION += 0.1f;
             else

@@ -42,11 +42,9 @@ public class Hangar_1	implements IMyDraw {
 
 	public Hangar_1(ExtremeFlightActivity activity, SpriteBatch BgRoad, float x, float y, int t, Camera cam, Plain plane)	{
 		
-		final ExtremeFlightActivity av = activity;
+		final VertexBufferObjectManager vMng = activity.getVertexBufferObjectManager();
 		
-		final VertexBufferObjectManager vMng = av.getVertexBufferObjectManager();
-		
-		this.res = av.getBomberResources();
+		this.res = activity.getBomberResources();
 		
 		this.mPlain = plane;
 		

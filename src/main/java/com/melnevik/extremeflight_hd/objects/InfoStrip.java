@@ -291,7 +291,7 @@ public class InfoStrip implements IMyDraw {
 			
 			// Balloon records have one column per bonus level: nlevel 5 maps to column 0 and
 			// nlevel 10 to column 1.
-			nballb = Resources.openBalloon[nzone - 1][(int)(nlevel/5) - 1];
+			nballb = Resources.openBalloon[nzone - 1][nlevel/5 - 1];
 			
 			// Zero still counts as one digit. For example, 0 gives 1 and 123 gives 3.
 			if (nballb == 0) {
@@ -299,7 +299,7 @@ public class InfoStrip implements IMyDraw {
 			}
 			else countNb = 0;
 			while (nballb > 0) {
-				nballb = (int)(nballb/10);
+				nballb = nballb/10;
 				countNb ++;
 			}
 			
@@ -311,7 +311,7 @@ public class InfoStrip implements IMyDraw {
 				rect.attachChild(mNBestBall[j]);
 			}
 			
-			drawBestBalloon(Resources.openBalloon[nzone - 1][(int)(nlevel/5) - 1]);
+			drawBestBalloon(Resources.openBalloon[nzone - 1][nlevel/5 - 1]);
 		}
 		
 		mLogo = new Sprite(0, 0, res.strip_logo, vMng);
@@ -430,9 +430,9 @@ public class InfoStrip implements IMyDraw {
 					BALLOONBONUS = mGameScene.Plain.N_ONBALLOON * 200;
 					TOTALSCORE = BALLOONBONUS;
 					
-					if (mGameScene.Plain.N_ONBALLOON > Resources.openBalloon[nzone - 1][(int)(nlevel/5) - 1]) {
-						N_BALLOONBONUS = mGameScene.Plain.N_ONBALLOON - Resources.openBalloon[nzone - 1][(int)(nlevel/5) - 1];
-						Resources.openBalloon[nzone - 1][(int)(nlevel/5) - 1] = mGameScene.Plain.N_ONBALLOON;
+					if (mGameScene.Plain.N_ONBALLOON > Resources.openBalloon[nzone - 1][nlevel/5 - 1]) {
+						N_BALLOONBONUS = mGameScene.Plain.N_ONBALLOON - Resources.openBalloon[nzone - 1][nlevel/5 - 1];
+						Resources.openBalloon[nzone - 1][nlevel/5 - 1] = mGameScene.Plain.N_ONBALLOON;
 					}
 					
 					COINS += N_BALLOONBONUS * 50;
@@ -691,7 +691,7 @@ public class InfoStrip implements IMyDraw {
 		}
 		else countNb = 0;
 		while (nballb > 0) {
-			nballb = (int)(nballb/10);
+			nballb = nballb/10;
 			countNb ++;
 		}
 		

@@ -306,7 +306,7 @@ public class Plain {
 					mPlain.animate(100, -1);
 					w = (float) (Math.PI/2);
 					// rotat is -1, 0 or 1. With 0 the falling plane does not spin.
-					rotat = (int)(new Random().nextInt(3) - 1);
+					rotat = new Random().nextInt(3) - 1;
 				}
 				// The spin reverses before a step would take w outside (π/3, 2π/3), so the plane
 				// swings around straight down.

@@ -31,9 +31,8 @@ public class Smoke {
 
 	public Smoke (ExtremeFlightActivity activity, Entity scene, float x, float y, Plain plain)
 	{
-		final ExtremeFlightActivity av = activity;
-		final Resources res = av.getBomberResources();
-        final VertexBufferObjectManager vMng = av.getVertexBufferObjectManager();
+		final Resources res = activity.getBomberResources();
+        final VertexBufferObjectManager vMng = activity.getVertexBufferObjectManager();
 		  switch(Resources.N_PLANE){
 	        case 1: colorP = Resources.col1;break;
 	        case 2: colorP = Resources.col2;break;
@@ -60,7 +59,7 @@ public class Smoke {
 				 timeSmoke = TIME_TURBO_SMOKE;
 			 }
 		
-		int d = (int)(new Random().nextInt(7)+0);
+		int d = new Random().nextInt(7);
 		
 		mSmoke.setCurrentTileIndex(d);
 		// Tiles 4 to 6 are resized to white_smoke2's size.

@@ -466,7 +466,7 @@ public class MainLevelScene extends BaseScene {
 		}
 		// The label follows the first unused slot. An int has at most 10 digits, so nums[countN]
 		// stays within the 11 slots.
-		mTextCoins.setPosition((float)nums[countN].getX(), mTextCoins.getY());
+		mTextCoins.setPosition(nums[countN].getX(), mTextCoins.getY());
 	}
 	
 	/**
