@@ -32,7 +32,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Level select (J9), hangar with upgrades and selling (J10) and the coin shop (J11). */
+/** Level select, hangar with upgrades and selling, and the coin shop. */
 public class HangarTest extends GameTest {
 	private static final String SKU = "sku_extremeflight_hd_full_coinspack";
 	private static final float SPEED = 282, MOBILITY = 337, NITRO = 393, PLUS = 849, MINUS = 595;

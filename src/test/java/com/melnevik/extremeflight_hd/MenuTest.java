@@ -41,9 +41,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs J2-J8 and J20: the main menu, its popups and screens, and the saved progress. */
+/** The main menu, its popups and screens, and the saved progress. */
 public class MenuTest extends GameTest {
-	// Tap points of shared/jobs.md (HUD = window pixels on the 1024x600 test display).
+	// Tap points (HUD = window pixels on the 1024x600 test display).
 	static final float[] PLAY = {700, 274}, SCORE = {700, 334}, OPTIONS = {700, 394}, ABOUT = {700, 454},
 			QUIT = {700, 514};
 	static final float[] CHANGE_POSITION = {512, 279}, SOUND = {512, 418}, MUSIC = {512, 475},
@@ -78,7 +78,7 @@ public class MenuTest extends GameTest {
 		return ReflectionHelpers.getField(pObject, pName);
 	}
 
-	// ---------------------------------------------------------------- J2 main menu
+	// ---------------------------------------------------------------- main menu
 
 	@Test
 	public void playOpensTheLevelSelectOnTheFurthestOpenLevel() {
@@ -126,7 +126,7 @@ public class MenuTest extends GameTest {
 		assertTrue(activity.isFinishing());
 	}
 
-	// ---------------------------------------------------------------- J4 high scores
+	// ---------------------------------------------------------------- high scores
 
 	@Test
 	public void highScoreOpensTheBoardWithTheScoresHandedToScoreloop() {
@@ -152,7 +152,7 @@ public class MenuTest extends GameTest {
 		return s.append("]").toString();
 	}
 
-	// ---------------------------------------------------------------- J5 options
+	// ---------------------------------------------------------------- options
 
 	@Test
 	public void optionsSwapTheControlsAndToggleSoundAndMusic() {
@@ -204,7 +204,7 @@ public class MenuTest extends GameTest {
 		assertSame(menu, hud());
 	}
 
-	// ---------------------------------------------------------------- J6 restart the game
+	// ---------------------------------------------------------------- restart the game
 
 	@Test
 	public void restartGameResetsTheProgressAndCancelGoesBackToTheOptions() {
@@ -244,7 +244,7 @@ public class MenuTest extends GameTest {
 		assertSame(MainMenuScene.class, hud().getClass());
 	}
 
-	// ---------------------------------------------------------------- J7 about
+	// ---------------------------------------------------------------- about
 
 	@Test
 	public void aboutStartsTheLinksAndBackReturnsToTheMenu() {
@@ -272,7 +272,7 @@ public class MenuTest extends GameTest {
 		assertSame(MainMenuScene.class, hud().getClass());
 	}
 
-	// ---------------------------------------------------------------- J8 quit
+	// ---------------------------------------------------------------- quit
 
 	@Test
 	public void quitYesSavesAndFinishesNoAndBackStay() {
@@ -350,7 +350,7 @@ public class MenuTest extends GameTest {
 		assertFalse(activity.isFinishing());
 	}
 
-	// ---------------------------------------------------------------- J3 rate dialog after Play
+	// ---------------------------------------------------------------- rate dialog after Play
 
 	static final float[] RATE_IT = {879, 431}, SKIP = {156, 431}, NEVER = {509, 431};
 
@@ -434,7 +434,7 @@ public class MenuTest extends GameTest {
 		assertNull(play());
 	}
 
-	// ---------------------------------------------------------------- J20 progress
+	// ---------------------------------------------------------------- progress
 
 	@Test
 	public void finishSavesTheProgressAndANewActivityRestoresIt() throws Exception {

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** Pause menu and countdown (J18), level-completed popup (J17), info-strip toggles (J19). */
+/** Pause menu and countdown, level-completed popup, info-strip toggles. */
 public class PauseTest extends GameTest {
 	/** Starts the game with every level of zone 1 open, then play in the main menu. */
 	private GameScene start(final int pLevel) {

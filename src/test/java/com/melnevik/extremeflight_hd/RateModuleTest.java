@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J3 on the module alone: its sample activity and its text dialog. */
+/** The rate dialog on the module alone: its sample activity and its text dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class RateModuleTest {
 	private final List<String> mClicks = new ArrayList<String>();
