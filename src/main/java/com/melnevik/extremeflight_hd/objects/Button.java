@@ -36,7 +36,7 @@ public class Button implements IMyDraw {
 	}
 
 	@Override
-	public void draw(float pSecondsElapsedTotal) {
+	public void draw(float pSecondsElapsed) {
 
 	}
 

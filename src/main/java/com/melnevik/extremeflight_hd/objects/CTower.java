@@ -107,7 +107,7 @@ public class CTower implements IMyDraw{
 	}
 	
 	@Override
-	public void draw(float pSecondsElapsedTotal) {
+	public void draw(float pSecondsElapsed) {
 		
 		// Batch offset plus local position gives world coordinates, recomputed each frame because
 		// the batch can move.

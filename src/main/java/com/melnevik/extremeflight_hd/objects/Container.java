@@ -102,7 +102,7 @@ public class Container implements IMyDraw{
 	}
 	
 	@Override
-	public void draw(float pSecondsElapsedTotal) {
+	public void draw(float pSecondsElapsed) {
 		
 		// Batch offset plus local position gives world coordinates, recomputed every frame because
 		// the batch can move.

@@ -141,10 +141,10 @@ public class Jump implements IMyDraw{
 			if (!mJumper.isAnimationRunning()){
 				// Runs once, after the first single pass ends. It then loops frames 7 to last
 				// forever, which needs at least 8 tiles.
-				long[] TILE_IND = new long[mJumper.getTileCount()-7];
-				for (int i = 0; i < TILE_IND.length; i++)
-					TILE_IND[i] = 50;
-				mJumper.animate(TILE_IND, 7, mJumper.getTileCount()-1, -1);
+				long[] FRAME_DURATIONS = new long[mJumper.getTileCount()-7];
+				for (int i = 0; i < FRAME_DURATIONS.length; i++)
+					FRAME_DURATIONS[i] = 50;
+				mJumper.animate(FRAME_DURATIONS, 7, mJumper.getTileCount()-1, -1);
 			}
 			mJumper.setPosition(xP, yP);
 			if (yP > mBgRoad.getY()+106){

@@ -701,8 +701,8 @@ public class LevelCompleted implements IMyDraw {
 	 * fields with zeros. Example 125.5 s gives min 2, sec 5, msec 500 and the slots
 	 * 0,0,5,[12],5,0,[10],2,0. Minutes above 99 would write past slot 8.
 	 */
-	public void drawTime(float pSecondsElapsed){
-		int min = (int)(pSecondsElapsed/60), sec = (int) (pSecondsElapsed - min*60), msec = (int) (1000*(pSecondsElapsed - (min*60+sec))), d = 0;
+	public void drawTime(float time){
+		int min = (int)(time/60), sec = (int) (time - min*60), msec = (int) (1000*(time - (min*60+sec))), d = 0;
 		for(int i=0; i<NUMBER_TIME; i++)
 		{
 			mTime[i].setCurrentTileIndex(0);
